@@ -295,8 +295,7 @@ public class DeviceCpgLogicV1 implements CpgLogic {
                     "Provisioning.0020", new String[] { "RAIDTYPE" });
         }
 
-        // A set size of -1 means it was not supplied. The same value later feeds both the set size
-        // and the step size.
+        // A set size of -1 means it was not supplied.
         if (createWrapper.getSetSize() == -1) {
             throw new BaseException("Missing required parameter: SETSIZE", 400).setExtendedErrorMessage(
                     "Provisioning.0020", new String[] { "SETSIZE" });
@@ -314,7 +313,7 @@ public class DeviceCpgLogicV1 implements CpgLogic {
 
         createCpg.setSetSize(TPDApiUtil.makeSetSize(array, createWrapper.getSetSize()));
         createCpg.setAvail(TPDApiUtil.makeAvailability(array, createWrapper.getHA()));
-        createCpg.setStepSize(TPDApiUtil.makeStepSize(array, createWrapper.getSetSize()));
+        createCpg.setStepSize(TPDApiUtil.makeStepSize(array, createWrapper.getStepSize()));
         createCpg.setPrefCh(TPDApiUtil.makePrefChunklets(array, createWrapper.getPreferredChunklets()));
 
         // The disk pattern combines device type and speed. For example, a type plus a speed of 15

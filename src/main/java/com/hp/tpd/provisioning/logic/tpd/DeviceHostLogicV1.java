@@ -521,7 +521,7 @@ public class DeviceHostLogicV1 implements HostLogic {
 	private void validatePersonaChangeWithPaths(TPDHost host, HostUpdateWrapperV1 updateWrapper) throws BaseException {
 		// If the requested persona differs from the existing one and there are active paths, it's invalid
 		boolean hasActivePaths = hostHasActivePaths(host);
-		if (hasActivePaths && host.getPersona() != updateWrapper.getPersonaId()) {
+		if (hasActivePaths && updateWrapper.getPersonaId() != -1 && host.getPersona() != updateWrapper.getPersonaId()) {
 			throw new BaseException("Incompatible host persona change", 400)
 			.setExtendedErrorMessage("Provisioning.0033",
 					Long.toString(host.getPersona()), Long.toString(updateWrapper.getPersonaId()));

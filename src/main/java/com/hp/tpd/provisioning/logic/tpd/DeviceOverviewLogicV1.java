@@ -1362,8 +1362,8 @@ public class DeviceOverviewLogicV1 implements OverviewLogic {
 	 */
 	@Override
 	public ChartDataBaseV1 getDeviceTypeAggregatedHistoricalData(
-			URI requestURI, String sessionToken, String deviceType,
-			String selectedSystems, String datatype, TimeRange period)
+			URI requestURI, String sessionToken, String selectedSystems,
+			String deviceType, String datatype, TimeRange period)
 			throws BaseException {
 		Collection<String> sel = SystemUtil.parseAndValidateSystems(
 				requestURI, sessionToken, selectedSystems);

@@ -36,13 +36,9 @@ public interface CpgViewLogic extends LogicModule {
 	
 	CpgViewV1 getCpg(URI systemUri, String domains, String cpgFilterName, String cpgName,  CapacityUnit capacityUnit) throws BaseException;
 	
-	/**
-	 * A literal null as the fourth argument selects the UriInfo overload below, because a
-	 * primitive boolean cannot be null.
-	 */
 	List<AoCpgsCombosViewV1> getAoCpgs(URI systemUri, String domains, String fields, boolean activeOnly) throws BaseException;
 	
-	List<AoCpgsCombosViewV1> getAoCpgs(URI systemUri, String domains, String fields, UriInfo uriInfo) throws BaseException;
+	List<AoCpgsCombosViewV1> getAoCpgs(URI systemUri, String domains, String fields, String excludeListUID, UriInfo uriInfo) throws BaseException;
 
 	/**
 	 * Several String arguments sit next to each other here, so swapping two of them still
@@ -50,7 +46,7 @@ public interface CpgViewLogic extends LogicModule {
 	 */
 	List<AoCpgsCombosViewV1> getAoCpgs(URI systemUri, String filtername, String fields, boolean activeOnly, String addAdditionDialogDataString, String cpgnamesinactiveadogroups, UriInfo uriInfo) throws BaseException;
 
-	List<AoCpgsCombosViewV1> getAoCpgsForCpg(URI systemUri, String domain, String cpgName) throws BaseException;
+	List<AoCpgsCombosViewV1> getAoCpgsForCpg(URI systemUri, String domain, String systemWWN, String cpgName) throws BaseException;
 
 	EditCpgDialogDataV1 getEditCpgDialogData(URI systemUri, String domains, String catchAndFilterStringNames) throws BaseException;
 	

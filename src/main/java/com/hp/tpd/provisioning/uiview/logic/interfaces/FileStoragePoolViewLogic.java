@@ -50,7 +50,7 @@ public interface FileStoragePoolViewLogic extends LogicModule {
     FileStoragePoolSummaryViewV1 getFileStoragePoolSummaryViewWrapper(UriInfo uriInfo, String systemId, String domainOrEmpty, String filePersonaId,
             CapacityUnit capacityUnit) throws BaseException;
 
-    FileStoragePoolVvsViewV1 getFileStoragePoolVvsViewWrapper(URI systemUri, String domain, String poolId, CapacityUnit capacityUnit)
+    FileStoragePoolVvsViewV1 getFileStoragePoolVvsViewWrapper(URI systemUri, String sessionToken, String domain, String poolId, CapacityUnit capacityUnit)
             throws BaseException;
 
     /**

@@ -38,7 +38,7 @@ public class GetVirtualFileServerViewApiObjects extends
             throw ErrorsUtil.makeObjectForbidden("system", systemWWN);
         }
 
-        TPDVirtualFileServer apiObject = (TPDVirtualFileServer) getApiObject(array, objectName, baseUri);
+        TPDVirtualFileServer apiObject = (TPDVirtualFileServer) getApiObjectByName(array, objectName, baseUri);
         VirtualFileServerViewV1 wrapper = (VirtualFileServerViewV1) _newWrapper(apiObject, array, baseUri);
         return wrapper;
     }

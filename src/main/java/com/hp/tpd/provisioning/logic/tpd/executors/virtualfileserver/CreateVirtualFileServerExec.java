@@ -58,7 +58,7 @@ public class CreateVirtualFileServerExec extends CreateOperationExecutor {
 
     @Override
     public ApplicationTaskResponse execute() throws BaseException {
-        String defaultName = String.format("Create Virtual File Server (%s)", this.createWrapper.getName());
+        String defaultName = String.format("Create Virtual File Server (%s)", this.createWrapper.getCreateObject().getVfsName());
         int vipsCount = this.createWrapper.getCreateObject().getVips().size();
         // The first VIP is part of the base 6 steps, and each extra VIP adds 3. For example, 1 VIP
         // gives 6 steps and 3 VIPs give 12. getVips() must be non-null here.
@@ -69,7 +69,7 @@ public class CreateVirtualFileServerExec extends CreateOperationExecutor {
         maxStep = this.createWrapper.getAuditSmbs() != null ? maxStep + 2 : maxStep;
         maxStep = this.createWrapper.getAuditPolicy() != null ? maxStep + 2 : maxStep;
         
-        return super.execute( ViewUtils.localizedString("OperationTaskName.CREATE_VFS", defaultName,this.createWrapper.getName()),
+        return super.execute( ViewUtils.localizedString("OperationTaskName.CREATE_VFS", defaultName,this.createWrapper.getCreateObject().getVfsName()),
                               TPDTaskType.USER_OPERATION,
                               maxStep );
     }

@@ -1,6 +1,7 @@
 package com.hp.tpd.provisioning.uiview.v1.model.virtualfileserver;
 
 import com.hp.tpd.provisioning.web.v1.model.virtualfileserver.QuotaV1;
+import com.hp.tpd.share.web.wrappers.base.AtlasState;
 
 import java.math.BigDecimal;
 
@@ -23,6 +24,9 @@ public interface QuotaGridViewV1 extends QuotaV1 {
 
     @JsonProperty("currentCapacity")
     BigDecimal getCurrentCapacity();
+
+    @JsonProperty("status")
+    AtlasState getAtlasStatus();
 
     /**
      * Hard-limit and grace warnings are kept separately for capacity and for files, so each can be

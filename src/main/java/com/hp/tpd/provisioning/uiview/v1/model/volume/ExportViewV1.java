@@ -47,4 +47,10 @@ public interface ExportViewV1 extends DeviceGet {
     public void setMembers(List<ExportViewV1> exports);
 
     public void addMember(ExportViewV1 value);
+
+    void setUID(String uid);
+
+    void setName(String name);
+
+    void setSystemWWN(String systemWWN);
 }

@@ -5,10 +5,15 @@ import com.hp.tpd.provisioning.uiview.v1.model.virtualmachine.RemoteCopyViewV1;
 import com.hp.tpd.share.summary.FooterSummarize;
 import com.hp.tpd.share.summary.FooterTotalSummarizer;
 import com.hp.tpd.share.web.model.base.DeviceGet;
+import com.tpd.inform.data.base.TPDBaseObject;
 
+import org.codehaus.jackson.annotate.JsonIgnore;
 import org.codehaus.jackson.annotate.JsonProperty;
 
 public interface VvolViewV1 extends DeviceGet {
+
+    @JsonIgnore
+    TPDBaseObject getApiObject();
 
     @JsonProperty("associatedResourceUri")
     String getAssociatedResourceUri();

@@ -1,11 +1,18 @@
 package com.hp.tpd.provisioning.web.v1.model.template;
 
 import com.hp.tpd.share.web.model.base.DeviceGet;
+import com.tpd.inform.data.base.TPDBaseObject;
 
+import org.codehaus.jackson.annotate.JsonIgnore;
 import org.codehaus.jackson.annotate.JsonProperty;
 
 @SuppressWarnings ("javadoc")
 public interface TemplateV1 extends DeviceGet {
+
+    /** The array's template this model shows. */
+    @JsonIgnore
+    TPDBaseObject getApiObject();
+
 
     @JsonProperty ("comments")
     String getComments();

@@ -82,6 +82,9 @@ public class VolumeWrapperV1 extends ProvisioningWrapperV1 implements VolumeV1
 	private Integer userReservedToVirtualPercent;
 	private Integer usedSizeToVirtualPercent;
 
+	/** The wrapped volume, typed, as the subclasses use it; the same object as the base wrapper's. */
+	protected TPDVolume apiObject;
+
 	public VolumeWrapperV1()
 	{
 		super();
@@ -90,6 +93,7 @@ public class VolumeWrapperV1 extends ProvisioningWrapperV1 implements VolumeV1
 	public VolumeWrapperV1( TPDVolume apiObject )
 	{
 		super( apiObject );
+		this.apiObject = apiObject;
 	}
 
 	public String getWWN()

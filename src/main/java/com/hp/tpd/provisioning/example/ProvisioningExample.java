@@ -1,0 +1,68 @@
+package com.hp.tpd.provisioning.example;
+
+import com.hp.tpd.provisioning.logic.interfaces.CapabilityLogic;
+import com.hp.tpd.provisioning.web.v1.model.capability.SystemCapabilityV1;
+import com.hp.tpd.share.BaseException;
+import com.hp.tpd.share.ServerResource;
+import com.hp.tpd.share.logic.module.ApiVersion;
+import com.hp.tpd.share.resteasy.filters.ClientSessionData;
+import com.hp.tpd.share.resteasy.filters.ClientSessionDataStore;
+import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.base.TPDVersion;
+import com.tpd.inform.datastore.TPDDataStore;
+import com.tpd.inform.util.TPDStringUtil;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.URI;
+import java.util.List;
+
+import org.codehaus.jackson.map.ObjectMapper;
+import org.jboss.resteasy.spi.ResteasyUriInfo;
+
+/**
+ * Does the host's part for the provisioning module: puts one storage system into the stand-in
+ * array's data store, sets the request's session data, takes logic modules from ServerResource
+ * and prints what they return as JSON.
+ */
+public final class ProvisioningExample {
+
+    /** The session token of the example's requests. */
+    public static final String SESSION_TOKEN = "example-session";
+
+    /** The base URI of the example's requests. */
+    public static final URI BASE_URI = URI.create("http://localhost:8080/");
+
+    /** The WWN of the seeded storage system. */
+    public static final BigInteger SYSTEM_WWN = new BigInteger("2FF70002AC01B3C8", 16);
+
+    private ProvisioningExample() {
+    }
+
+    /**
+     * Empties the stand-in data store, puts one storage system into it and sets the request's
+     * session data; returns the system.
+     */
+    public static TPDStorageArray seed() {
+        TPDDataStore store = TPDDataStore.getInstance();
+        store.clear();
+        TPDStorageArray array = new TPDStorageArray(TPDStringUtil.getWWNString(SYSTEM_WWN));
+        array.setWWN(SYSTEM_WWN);
+        array.setName("example-system");
+        array.setVersion(TPDVersion.newBuilder().setBase("3.3.1").setBuild("410").build());
+        array.setSupportsCompression(true);
+        store.put(array);
+        ClientSessionDataStore.INSTANCE.setSessionData(
+                new ClientSessionData(SESSION_TOKEN, new ResteasyUriInfo(BASE_URI, URI.create("")), null));
+        return array;
+    }
+
+    public static void main(String[] args) throws BaseException, IOException {
+        seed();
+        ClientSessionData session = ClientSessionDataStore.INSTANCE.getSessionData();
+        CapabilityLogic capabilityLogic = ServerResource.getLogicModule(ApiVersion.LATEST, CapabilityLogic.class);
+        List<SystemCapabilityV1> capabilities = capabilityLogic.getSystemCapabilityWrappers(
+                session.getCurrentRequestUri().getBaseUri(), session.getSessionToken());
+        System.out.println(new ObjectMapper().writerWithDefaultPrettyPrinter().writeValueAsString(capabilities));
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for the storage array's client library, kept in memory: not the vendor's code.
+package com.tpd.inform.data.file;
+
+import com.tpd.inform.data.base.TPDBaseObject;
+import java.util.Calendar;
+
+public class TPDCertificate extends TPDBaseObject {
+    private String contents;
+    private Calendar fromDate;
+    private String fspName;
+    private String issuerDN;
+    private String serialNumber;
+    private String subIssuerDN;
+    private Calendar toDate;
+    private String version;
+    private String vfsName;
+
+    public String getContents() {
+        return contents;
+    }
+
+    public void setContents(String contents) {
+        this.contents = contents;
+    }
+
+    public Calendar getFromDate() {
+        return fromDate;
+    }
+
+    public void setFromDate(Calendar fromDate) {
+        this.fromDate = fromDate;
+    }
+
+    public String getFspName() {
+        return fspName;
+    }
+
+    public void setFspName(String fspName) {
+        this.fspName = fspName;
+    }
+
+    public String getIssuerDN() {
+        return issuerDN;
+    }
+
+    public void setIssuerDN(String issuerDN) {
+        this.issuerDN = issuerDN;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public String getSubIssuerDN() {
+        return subIssuerDN;
+    }
+
+    public void setSubIssuerDN(String subIssuerDN) {
+        this.subIssuerDN = subIssuerDN;
+    }
+
+    public Calendar getToDate() {
+        return toDate;
+    }
+
+    public void setToDate(Calendar toDate) {
+        this.toDate = toDate;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getVfsName() {
+        return vfsName;
+    }
+
+    public void setVfsName(String vfsName) {
+        this.vfsName = vfsName;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the storage array's client library, kept in memory: not the vendor's code.
+package com.tpd.inform.data.file;
+
+import com.tpd.inform.data.base.TPDBaseObject;
+
+public class TPDFileSegment extends TPDBaseObject {
+    private String fsckPhaseRequired;
+    private String fsckState;
+    private String onDiskState;
+    private String onDiskVersion;
+
+    public String getFsckPhaseRequired() {
+        return fsckPhaseRequired;
+    }
+
+    public void setFsckPhaseRequired(String fsckPhaseRequired) {
+        this.fsckPhaseRequired = fsckPhaseRequired;
+    }
+
+    public String getFsckState() {
+        return fsckState;
+    }
+
+    public void setFsckState(String fsckState) {
+        this.fsckState = fsckState;
+    }
+
+    public String getOnDiskState() {
+        return onDiskState;
+    }
+
+    public void setOnDiskState(String onDiskState) {
+        this.onDiskState = onDiskState;
+    }
+
+    public String getOnDiskVersion() {
+        return onDiskVersion;
+    }
+
+    public void setOnDiskVersion(String onDiskVersion) {
+        this.onDiskVersion = onDiskVersion;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the storage array's client library, kept in memory: not the vendor's code.
+package com.tpd.inform.data.file;
+
+public enum TPDFileServiceFeaturesEnum {
+    SecurityModeNTFS, SecurityModePOSIX, FileLockComplianceMode, FileLockEnterpriseMode, OnDiskUpgradeMinor,
+    FileAccessAuditing, UserMap, PushButtonFailover, FTPShares
+}

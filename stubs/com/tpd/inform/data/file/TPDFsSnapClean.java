@@ -1,0 +1,143 @@
+// Stand-in for the storage array's client library, kept in memory: not the vendor's code.
+package com.tpd.inform.data.file;
+
+import com.tpd.inform.data.base.TPDBaseObject;
+
+/** A snapshot space reclaim task of a file storage pool. */
+public class TPDFsSnapClean extends TPDBaseObject {
+    private String taskId;
+    private String fspName;
+    private TPDFsSnapCleanStrategy strategy;
+    private TPDFsSnapCleanState taskState;
+    private Long avgFileSizeKb = 0L;
+    private Long startTime = 0L;
+    private Long endTime = 0L;
+    private String exitStatus;
+    private String logLevel;
+    private Long numErrors = 0L;
+    private Long numDentriesReclaimed = 0L;
+    private Long numDentriesScanned = 0L;
+    private Long numInodesReclaimed = 0L;
+    private Long numInodesSkipped = 0L;
+    private Long spaceRecoveredCumulative = 0L;
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+
+    public String getFspName() {
+        return fspName;
+    }
+
+    public void setFspName(String fspName) {
+        this.fspName = fspName;
+    }
+
+    public TPDFsSnapCleanStrategy getStrategy() {
+        return strategy;
+    }
+
+    public void setStrategy(TPDFsSnapCleanStrategy strategy) {
+        this.strategy = strategy;
+    }
+
+    public TPDFsSnapCleanState getTaskState() {
+        return taskState;
+    }
+
+    public void setTaskState(TPDFsSnapCleanState taskState) {
+        this.taskState = taskState;
+    }
+
+    public Long getAvgFileSizeKb() {
+        return avgFileSizeKb;
+    }
+
+    public void setAvgFileSizeKb(Long avgFileSizeKb) {
+        this.avgFileSizeKb = avgFileSizeKb;
+    }
+
+    public Long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(Long startTime) {
+        this.startTime = startTime;
+    }
+
+    public Long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(Long endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getExitStatus() {
+        return exitStatus;
+    }
+
+    public void setExitStatus(String exitStatus) {
+        this.exitStatus = exitStatus;
+    }
+
+    public String getLogLevel() {
+        return logLevel;
+    }
+
+    public void setLogLevel(String logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    public Long getNumErrors() {
+        return numErrors;
+    }
+
+    public void setNumErrors(Long numErrors) {
+        this.numErrors = numErrors;
+    }
+
+    public Long getNumDentriesReclaimed() {
+        return numDentriesReclaimed;
+    }
+
+    public void setNumDentriesReclaimed(Long numDentriesReclaimed) {
+        this.numDentriesReclaimed = numDentriesReclaimed;
+    }
+
+    public Long getNumDentriesScanned() {
+        return numDentriesScanned;
+    }
+
+    public void setNumDentriesScanned(Long numDentriesScanned) {
+        this.numDentriesScanned = numDentriesScanned;
+    }
+
+    public Long getNumInodesReclaimed() {
+        return numInodesReclaimed;
+    }
+
+    public void setNumInodesReclaimed(Long numInodesReclaimed) {
+        this.numInodesReclaimed = numInodesReclaimed;
+    }
+
+    public Long getNumInodesSkipped() {
+        return numInodesSkipped;
+    }
+
+    public void setNumInodesSkipped(Long numInodesSkipped) {
+        this.numInodesSkipped = numInodesSkipped;
+    }
+
+    public Long getSpaceRecoveredCumulative() {
+        return spaceRecoveredCumulative;
+    }
+
+    public void setSpaceRecoveredCumulative(Long spaceRecoveredCumulative) {
+        this.spaceRecoveredCumulative = spaceRecoveredCumulative;
+    }
+}

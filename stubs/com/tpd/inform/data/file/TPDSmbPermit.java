@@ -1,0 +1,36 @@
+// Stand-in for the storage array's client library, kept in memory: not the vendor's code.
+package com.tpd.inform.data.file;
+
+/** One permission entry of an SMB share: a user and the access it is allowed or denied. */
+public class TPDSmbPermit {
+    private String userName;
+    private TPDSmbPermitValue permitValue;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public TPDSmbPermitValue getPermitValue() {
+        return permitValue;
+    }
+
+    public void setPermitValue(TPDSmbPermitValue permitValue) {
+        this.permitValue = permitValue;
+    }
+
+    public TPDSmbPermit() {
+    }
+
+    public TPDSmbPermit(String userName, TPDSmbPermitValue permitValue) {
+        this.userName = userName;
+        this.permitValue = permitValue;
+    }
+
+    public String getPermitValueAsString() {
+        return permitValue == null ? null : permitValue.name().toLowerCase();
+    }
+}

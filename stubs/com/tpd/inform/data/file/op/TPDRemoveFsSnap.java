@@ -1,0 +1,49 @@
+// Stand-in for the storage array's client library, kept in memory: not the vendor's code.
+package com.tpd.inform.data.file.op;
+
+/** Removes a snapshot of a file store by name. */
+public class TPDRemoveFsSnap {
+    private String fspName;
+    private String vfsName;
+    private String fstoreName;
+    private String snapName;
+
+    public String getFspName() {
+        return fspName;
+    }
+
+    public void setFspName(String fspName) {
+        this.fspName = fspName;
+    }
+
+    public String getVfsName() {
+        return vfsName;
+    }
+
+    public void setVfsName(String vfsName) {
+        this.vfsName = vfsName;
+    }
+
+    public String getFstoreName() {
+        return fstoreName;
+    }
+
+    public void setFstoreName(String fstoreName) {
+        this.fstoreName = fstoreName;
+    }
+
+    public String getSnapName() {
+        return snapName;
+    }
+
+    public void setSnapName(String snapName) {
+        this.snapName = snapName;
+    }
+
+    public TPDRemoveFsSnap(String fspName, String vfsName, String fstoreName, String snapName) {
+        this.fspName = fspName;
+        this.vfsName = vfsName;
+        this.fstoreName = fstoreName;
+        this.snapName = snapName;
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the storage array client library (not the real one): written for this project from its callers.
+package com.tpd.inform.data.sysreporter.op;
+
+import com.tpd.inform.data.provisioning.TPDCpg;
+
+import java.util.List;
+
+/**
+ * Query of CPG space samples, narrowed by CPGs (null: all). A begin time of 0 reads every sample kept.
+ */
+public class TPDGetSRCpgSpaceOp {
+
+    private String arrayUID;
+    private long beginTimeSeconds;
+    private TPDSysReporterResolution resolution = TPDSysReporterResolution.HIRES;
+    private List<TPDCpg> cpgFilterList;
+
+    public String getArrayUID() {
+        return arrayUID;
+    }
+
+    public void setArrayUID(String arrayUID) {
+        this.arrayUID = arrayUID;
+    }
+
+    public long getBeginTimeSeconds() {
+        return beginTimeSeconds;
+    }
+
+    public void setBeginTimeSeconds(long beginTimeSeconds) {
+        this.beginTimeSeconds = beginTimeSeconds;
+    }
+
+    public TPDSysReporterResolution getResolution() {
+        return resolution;
+    }
+
+    public void setResolution(TPDSysReporterResolution resolution) {
+        this.resolution = resolution;
+    }
+
+    public List<TPDCpg> getCpgFilterList() {
+        return cpgFilterList;
+    }
+
+    public void setCpgFilterList(List<TPDCpg> cpgFilterList) {
+        this.cpgFilterList = cpgFilterList;
+    }
+}

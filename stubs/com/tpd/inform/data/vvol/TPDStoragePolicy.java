@@ -1,0 +1,32 @@
+// Stand-in for the storage array client library (not the real one): written for this project from its callers.
+package com.tpd.inform.data.vvol;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The VM storage policy a virtual machine was placed with: its name and its constraints by name.
+ */
+public class TPDStoragePolicy {
+
+    private final String name;
+
+    private final Map<String, TPDVvolConstraint> constraints = new LinkedHashMap<String, TPDVvolConstraint>();
+
+    public TPDStoragePolicy(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void addConstraint(TPDVvolConstraint constraint) {
+        constraints.put(constraint.getName(), constraint);
+    }
+
+    /** The constraint with this name, or null when the policy has none. */
+    public TPDVvolConstraint getConstraint(String name) {
+        return constraints.get(name);
+    }
+}

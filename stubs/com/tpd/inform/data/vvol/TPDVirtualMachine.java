@@ -1,0 +1,205 @@
+// Stand-in for the storage array client library (not the real one): written for this project from its callers.
+package com.tpd.inform.data.vvol;
+
+import com.tpd.inform.data.base.TPDBaseObject;
+import com.tpd.inform.datastore.TPDDataStore;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * A virtual machine whose disks are VVols of the array. Its VVols, snapshots and storage
+ * containers are read from the VVols the store holds for it; sizes are in MiB.
+ */
+public class TPDVirtualMachine extends TPDBaseObject {
+
+    private String userCpg;
+    private String snapCpg;
+
+    private String UUID;
+    private long domainId;
+    private int vmState;
+    private String guestOS;
+    private Calendar creationTime;
+    private String lastBindHost;
+    private long physicalSize;
+    private long logicalSize;
+    private TPDStoragePolicy storagePolicy;
+    private List<String> remoteCopyGroupNames = new ArrayList<String>();
+    private List<String> remoteCopyStatuses = new ArrayList<String>();
+    private List<String> remoteCopyRoles = new ArrayList<String>();
+    private List<Calendar> remoteCopyLastSyncTimes = new ArrayList<Calendar>();
+    private String overallRemoteCopyStatus;
+    private String overallRemoteCopyRole;
+    private Calendar overallRemoteCopyLastSyncTime;
+
+    public String getUUID() {
+        return UUID;
+    }
+
+    public void setUUID(String UUID) {
+        this.UUID = UUID;
+    }
+
+    public long getDomainId() {
+        return domainId;
+    }
+
+    public void setDomainId(long domainId) {
+        this.domainId = domainId;
+    }
+
+    public int getVmState() {
+        return vmState;
+    }
+
+    public void setVmState(int vmState) {
+        this.vmState = vmState;
+    }
+
+    public String getGuestOS() {
+        return guestOS;
+    }
+
+    public void setGuestOS(String guestOS) {
+        this.guestOS = guestOS;
+    }
+
+    public Calendar getCreationTime() {
+        return creationTime;
+    }
+
+    public void setCreationTime(Calendar creationTime) {
+        this.creationTime = creationTime;
+    }
+
+    public String getLastBindHost() {
+        return lastBindHost;
+    }
+
+    public void setLastBindHost(String lastBindHost) {
+        this.lastBindHost = lastBindHost;
+    }
+
+    public long getPhysicalSize() {
+        return physicalSize;
+    }
+
+    public void setPhysicalSize(long physicalSize) {
+        this.physicalSize = physicalSize;
+    }
+
+    public long getLogicalSize() {
+        return logicalSize;
+    }
+
+    public void setLogicalSize(long logicalSize) {
+        this.logicalSize = logicalSize;
+    }
+
+    public TPDStoragePolicy getStoragePolicy() {
+        return storagePolicy;
+    }
+
+    public void setStoragePolicy(TPDStoragePolicy storagePolicy) {
+        this.storagePolicy = storagePolicy;
+    }
+
+    /** Remote copy groups of the VM; status, role and last sync time lists run parallel to it. */
+    public List<String> getRemoteCopyGroupNames() {
+        return remoteCopyGroupNames;
+    }
+
+    public List<String> getRemoteCopyStatuses() {
+        return remoteCopyStatuses;
+    }
+
+    public List<String> getRemoteCopyRoles() {
+        return remoteCopyRoles;
+    }
+
+    public List<Calendar> getRemoteCopyLastSyncTimes() {
+        return remoteCopyLastSyncTimes;
+    }
+
+    public String getOverallRemoteCopyStatus() {
+        return overallRemoteCopyStatus;
+    }
+
+    public void setOverallRemoteCopyStatus(String overallRemoteCopyStatus) {
+        this.overallRemoteCopyStatus = overallRemoteCopyStatus;
+    }
+
+    public String getOverallRemoteCopyRole() {
+        return overallRemoteCopyRole;
+    }
+
+    public void setOverallRemoteCopyRole(String overallRemoteCopyRole) {
+        this.overallRemoteCopyRole = overallRemoteCopyRole;
+    }
+
+    public Calendar getOverallRemoteCopyLastSyncTime() {
+        return overallRemoteCopyLastSyncTime;
+    }
+
+    public void setOverallRemoteCopyLastSyncTime(Calendar overallRemoteCopyLastSyncTime) {
+        this.overallRemoteCopyLastSyncTime = overallRemoteCopyLastSyncTime;
+    }
+
+    /** The VVols of this VM, snapshots included. */
+    /** The name of the CPG the VM's volumes take their user space from. */
+    public String getUserCpg() {
+        return userCpg;
+    }
+
+    public void setUserCpg(String userCpg) {
+        this.userCpg = userCpg;
+    }
+
+    /** The name of the CPG the VM's volumes take their snapshot space from. */
+    public String getSnapCpg() {
+        return snapCpg;
+    }
+
+    public void setSnapCpg(String snapCpg) {
+        this.snapCpg = snapCpg;
+    }
+
+    public List<TPDVvol> getVvols() {
+        List<TPDVvol> vvols = new ArrayList<TPDVvol>();
+        for (TPDVvol vvol : TPDDataStore.getInstance().get(TPDVvol.class, getArrayUID())) {
+            if (getUID().equals(vvol.getVirtualMachineUID())) {
+                vvols.add(vvol);
+            }
+        }
+        return vvols;
+    }
+
+    /** The VVols of this VM that are not snapshots. */
+    public int getVvolCount() {
+        int count = 0;
+        for (TPDVvol vvol : getVvols()) {
+            if (vvol.getParentId() <= 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The snapshot VVols of this VM. */
+    public int getSnapCount() {
+        return getVvols().size() - getVvolCount();
+    }
+
+    /** The storage containers holding this VM's VVols, each once. */
+    public List<String> getStorageContainerUIDs() {
+        List<String> uids = new ArrayList<String>();
+        for (TPDVvol vvol : getVvols()) {
+            if (vvol.getStorageContainerUID() != null && !uids.contains(vvol.getStorageContainerUID())) {
+                uids.add(vvol.getStorageContainerUID());
+            }
+        }
+        return uids;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the storage array client library (not the real one): written for this project from its callers.
+package com.tpd.inform.data.vvol;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One constraint of a VM storage policy: its name and the values it allows.
+ */
+public class TPDVvolConstraint {
+
+    private final String name;
+
+    private final List<String> values = new ArrayList<String>();
+
+    public TPDVvolConstraint(String name, List<String> values) {
+        this.name = name;
+        this.values.addAll(values);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<String> getValues() {
+        return values;
+    }
+}
