@@ -102,7 +102,13 @@ public final class SessionCommunicator {
      */
     public static void checkUserPermissions(URI baseUri, String sessionToken, String systemWWN, String domain,
             List<String> uids, TPDOperation operation) throws BaseException {
-        validateSystemAccessible(baseUri, sessionToken, systemWWN);
+        // Without a system the operation is checked on any system.
+        if (systemWWN != null) {
+            validateSystemAccessible(baseUri, sessionToken, systemWWN);
+        } else if (!isOperationAuthorizedAnySystem(baseUri, sessionToken, operation)) {
+            validateSignedIn(sessionToken);
+            throw ErrorsUtil.reportSystemForbidden();
+        }
         if (!areObjectsHeld(uids)) {
             throw ErrorsUtil.reportObjectForbidden();
         }

@@ -105,6 +105,11 @@ import com.tpd.inform.data.file.TPDFsAntivirusGlobal;
 import com.tpd.inform.data.file.TPDFsNode;
 import com.tpd.inform.data.file.TPDSmbGlobals;
 import com.tpd.inform.datastore.immutable.IList;
+import com.tpd.inform.data.exception.TPDMultipleException;
+import com.tpd.inform.data.provisioning.op.TPDCreateVolume;
+import com.tpd.inform.data.provisioning.op.TPDCreateVolumeFP;
+import com.tpd.inform.data.provisioning.op.TPDCreateVolumeTPVV;
+import com.tpd.inform.data.provisioning.op.TPDVolumeSpaceSet;
 import com.tpd.inform.data.file.TPDFileStoragePool;
 import com.tpd.inform.data.file.TPDVirtualFileServer;
 import com.tpd.inform.data.file.TPDVirtualIp;
@@ -1114,22 +1119,30 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
     }
 
     /**
-     * Makes the pool from the CPG with the requested size (bytes), or recovers it from the named
-     * volumes; the pool is activated (mounted) on its primary node.
+     * Makes the pool on a new volume (name.1) of the requested size (bytes) in the CPG, thin unless
+     * full provisioning is asked for, or recovers it from the named volumes; the pool is activated
+     * (mounted) on its primary node.
      */
     @Override
     public long createFileStoragePool(TPDStorageArray array, TPDCreateFileStoragePool op) throws TPDException {
         if (op.getFspName() == null || op.getFspName().isEmpty()) {
             throw new TPDException("A file provisioning group needs a name");
         }
+        if (getFileStoragePool(array, op.getFspName()) != null) {
+            throw new TPDException("TPDFileStoragePool " + op.getFspName() + " already exists");
+        }
         TPDFileStoragePool fsp = new TPDFileStoragePool();
         if (op.getRecoverVVList() != null) {
+            long capacity = 0;
             for (String vvName : op.getRecoverVVList()) {
-                if (store().getByName(TPDVolume.class, array.getUID(), vvName) == null) {
+                TPDVolume vv = store().getByName(TPDVolume.class, array.getUID(), vvName);
+                if (vv == null) {
                     throw new TPDException("Virtual volume " + vvName + " does not exist");
                 }
+                capacity += vv.getVirtualSpace().getTotal();
                 fsp.getVvs().add(vvName);
             }
+            setCapacity(fsp, capacity);
         } else {
             TPDCpg cpg = store().getByName(TPDCpg.class, array.getUID(), op.getCpgName());
             if (cpg == null) {
@@ -1138,10 +1151,11 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
             if (op.getRequestedSize() == null || op.getRequestedSize() <= 0) {
                 throw new TPDException("The size of a file provisioning group must be greater than 0");
             }
+            fsp.getVvs().add(createPoolVolume(array, cpg.getName(), op.getFspName() + ".1", op.getRequestedSize(),
+                    Boolean.TRUE.equals(op.getProvisionFull()), Boolean.TRUE.equals(op.getProvisionDedupe())));
             fsp.setDefaultCpg(cpg.getName());
             fsp.setDomain(cpg.getDomain());
             setCapacity(fsp, op.getRequestedSize());
-            fsp.getVvs().add(op.getFspName() + ".1");
         }
         fsp.setName(op.getFspName());
         fsp.setFspName(op.getFspName());
@@ -1157,6 +1171,24 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         add(fsp, array.getUID());
         fsp.setFspNum(fsp.getID());
         return arrayTask(array, "createfpg " + op.getFspName(), fsp.getUID());
+    }
+
+    /** Makes a volume of a pool in the CPG: fully provisioned, deduplicated or thin. */
+    private static String createPoolVolume(TPDStorageArray array, String cpgName, String name, long size, boolean full,
+            boolean dedupe) throws TPDException {
+        TPDCreateVolume op;
+        if (full) {
+            op = new TPDCreateVolumeFP();
+        } else {
+            TPDCreateVolumeTPVV thin = new TPDCreateVolumeTPVV();
+            thin.setTdvv(dedupe);
+            op = thin;
+        }
+        op.setName(name);
+        op.setSize(size);
+        op.setUserSpace(new TPDVolumeSpaceSet(cpgName, 0, 0));
+        TPDApi.getInstance().getProvisioningManager().createVolume(array, op);
+        return name;
     }
 
     @Override
@@ -1195,8 +1227,14 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         if (op.getRequestedSize() == null || op.getRequestedSize() <= 0) {
             throw new TPDException("The size to grow " + held.getFspName() + " by must be greater than 0");
         }
+        TPDStorageArray array = arrayOf(held);
+        TPDVolume first = held.getVvs().isEmpty() ? null
+                : store().getByName(TPDVolume.class, array.getUID(), held.getVvs().get(0));
+        if (held.getDefaultCpg() != null) {
+            held.getVvs().add(createPoolVolume(array, held.getDefaultCpg(), held.getFspName() + "." + (held.getVvs().size() + 1),
+                    op.getRequestedSize(), first != null && first.isFullyProvisioned(), first != null && first.isTdvvProvisioned()));
+        }
         setCapacity(held, held.getCapacity() + op.getRequestedSize());
-        held.getVvs().add(held.getFspName() + "." + (held.getVvs().size() + 1));
         return arrayTask(arrayOf(held), "growfpg " + held.getFspName(), held.getUID());
     }
 
@@ -1213,6 +1251,20 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
             }
         }
         delete(held.getUID());
+        if (!Boolean.TRUE.equals(forget)) {
+            List<TPDVolume> volumes = new ArrayList<>();
+            for (String vvName : held.getVvs()) {
+                TPDVolume vv = store().getByName(TPDVolume.class, array.getUID(), vvName);
+                if (vv != null) {
+                    volumes.add(vv);
+                }
+            }
+            try {
+                TPDApi.getInstance().getProvisioningManager().removeVolumes(volumes, false, true);
+            } catch (TPDMultipleException e) {
+                throw new TPDException(e.getMessage());
+            }
+        }
         return arrayTask(array, (Boolean.TRUE.equals(forget) ? "removefpg -forget " : "removefpg ") + held.getFspName(),
                 held.getUID());
     }
@@ -1276,7 +1328,7 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         TPDFsAntivirusPolicy policy = new TPDFsAntivirusPolicy();
         policy.setFspName(fspName);
         policy.setVfsName(vfs.getVfsName());
-        policy.setScanPair(new TPDFsAntivirusPolicyPair("off"));
+        policy.setScanPair(new TPDFsAntivirusPolicyPair("OFF"));
         addChild(policy, vfs);
         TPDFsAntivirusQuarantine quarantine = new TPDFsAntivirusQuarantine();
         quarantine.setFspName(fspName);
@@ -1524,7 +1576,10 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         return firstOf(ofVfs(TPDFsAntivirusPolicy.class, array, fspName, vfsName, null, false));
     }
 
-    /** Sets the values that the request holds on the policy of the server, or of its file store when one is named. */
+    /**
+     * Sets the values that the request holds on the policy of the server, or of its file store when
+     * one is named; the scan setting (enable, disable) is kept as ON or OFF.
+     */
     @Override
     public void setFsAntivirusPolicy(TPDStorageArray array, TPDSetFsAntivirusPolicy op) throws TPDException {
         TPDVirtualFileServer vfs = requireVfs(array, op.getFspName(), op.getVfsName());
@@ -1539,7 +1594,9 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         }
         boolean override = op.getFstoreName() != null;
         if (op.getScan() != null) {
-            policy.setScanPair(pair(op.getScan(), override));
+            String scan = op.getScan().equalsIgnoreCase("enable") ? "ON"
+                    : op.getScan().equalsIgnoreCase("disable") ? "OFF" : op.getScan().toUpperCase();
+            policy.setScanPair(pair(scan, override));
         }
         if (op.getVendorName() != null) {
             policy.setVendorName(op.getVendorName());
@@ -1899,6 +1956,21 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         return share;
     }
 
+    /**
+     * The audit settings ("event:result" each) as the array shows them on the share: one entry of
+     * comma-separated event=result pairs; null for none.
+     */
+    private static List<String> auditBundle(List<String> operations) {
+        if (operations == null || operations.isEmpty()) {
+            return null;
+        }
+        List<String> pairs = new ArrayList<>();
+        for (String operation : operations) {
+            pairs.add(operation.replaceFirst(":", "="));
+        }
+        return new ArrayList<>(Arrays.asList(String.join(",", pairs)));
+    }
+
     private static void setComment(TPDFileShare share, String comment) {
         if (comment != null) {
             share.setComment(comment.isEmpty() ? null : comment);
@@ -1924,7 +1996,7 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         share.setAllowClients(op.getAllowClients());
         share.setDenyClients(op.getDenyClients());
         share.setCache(op.getCache());
-        share.setAuditOperations(op.getAuditOperations());
+        share.setAuditOperations(auditBundle(op.getAuditOperations()));
         share.setAccessBasedEnumeration(Boolean.TRUE.equals(op.getAccessBasedEnumeration()));
         share.setContinuousAvailability(Boolean.TRUE.equals(op.getContinuousAvailability()));
         addUnder(share, getFileStore(array, op.getFspName(), op.getVfsName(), op.getFstoreName()));
@@ -1976,7 +2048,7 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
             held.setCache(op.getCache());
         }
         if (op.getAuditOperations() != null) {
-            held.setAuditOperations(op.getAuditOperations());
+            held.setAuditOperations(auditBundle(op.getAuditOperations()));
         }
         if (op.getAccessBasedEnumeration() != null) {
             held.setAccessBasedEnumeration(op.getAccessBasedEnumeration());

@@ -9,6 +9,7 @@ import com.tpd.inform.api.TPDObjectSetManagerIfc;
 import com.tpd.inform.comm.tcl.util.TPDUidUtil;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.exception.TPDException;
+import com.tpd.inform.data.host.TPDHost;
 import com.tpd.inform.data.objset.TPDObjectSet;
 import com.tpd.inform.data.objset.TPDObjectSetType;
 import com.tpd.inform.datastore.immutable.IList;
@@ -68,6 +69,7 @@ public class TPDObjectSetManager extends TPDBaseManager implements TPDObjectSetM
         set.setArrayUID(array.getUID());
         TPDUidUtil.setUID(array.getUID(), set);
         store().put(set);
+        refreshMemberSetNames(array.getUID());
     }
 
     @Override
@@ -77,6 +79,31 @@ public class TPDObjectSetManager extends TPDBaseManager implements TPDObjectSetM
         held.setDomain(changedSet.getDomain());
         held.setMembers(new ArrayList<>(changedSet.getMembers()));
         held.setComment(changedSet.getComment());
+        refreshMemberSetNames(held.getArrayUID());
+    }
+
+    /**
+     * Each host and volume of the array lists the names of the sets (of its kind) it is in, and
+     * the exports of the sets reach their members.
+     */
+    static void refreshMemberSetNames(String arrayUID) {
+        for (TPDHost host : store().get(TPDHost.class, arrayUID)) {
+            host.setSetNames(setNamesOf(arrayUID, TPDObjectSetType.HOST, host.getName()));
+        }
+        for (TPDVolume volume : store().get(TPDVolume.class, arrayUID)) {
+            volume.setSetNames(setNamesOf(arrayUID, TPDObjectSetType.VOLUME, volume.getName()));
+        }
+        TPDProvisioningManager.refreshActiveVluns(arrayUID);
+    }
+
+    private static List<String> setNamesOf(String arrayUID, TPDObjectSetType type, String memberName) {
+        List<String> names = new ArrayList<>();
+        for (TPDObjectSet set : store().get(TPDObjectSet.class, arrayUID)) {
+            if (set.getType() == type && set.containsMember(memberName)) {
+                names.add(set.getName());
+            }
+        }
+        return names;
     }
     /** The sets of the type on the array. */
     @Override

@@ -2398,6 +2398,7 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
             long total = thin ? used : size;
             vol.setUserSpace(new TPDVolumeSpace(total, total, used, total - used));
             setCpg(vol, cpg, true, null);
+            addTuneTask(vol);
         }
     }
 
@@ -2439,19 +2440,40 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
         for (TPDVolume vol : vols) {
             setCpg(vol, cpg, userCpg != null, null);
             vol.setDeviceType(userCpg != null ? cpg.getDeviceType() : vol.getDeviceType());
+            addTuneTask(vol);
         }
     }
 
-    /** Restarts the volume's interrupted tune: the volume must be a base volume. */
-    @Override
-    public void restartTuneVolume(TPDVolume volume) throws TPDException {
-        tuneTargets(volume, 1);
+    /** Records the tune of the volume as a finished array task (the stand-in moves the space at once). */
+    private static void addTuneTask(TPDVolume vol) throws TPDException {
+        TPDArrayTask task = new TPDArrayTask();
+        task.setName("tunevv " + vol.getName() + " " + store().nextId(TPDArrayTask.class, vol.getArrayUID()));
+        task.setType(TPDTaskType.TUNE_VOLUME);
+        task.setObjectUID(vol.getUID());
+        task.setState(TPDTaskState.DONE);
+        add(task, vol.getArrayUID());
     }
 
-    /** Rolls the volume's interrupted tune back: the volume must be a base volume. */
+    /** Runs the volume's cancelled tune again, to its end. */
+    @Override
+    public void restartTuneVolume(TPDVolume volume) throws TPDException {
+        addTuneTask(cancelledTune(volume));
+    }
+
+    /** Rolls the volume's cancelled tune back (a cancelled tune of the stand-in has moved no space). */
     @Override
     public void rollbackTuneVolume(TPDVolume volume) throws TPDException {
-        tuneTargets(volume, 1);
+        addTuneTask(cancelledTune(volume));
+    }
+
+    /** The volume; TPDException unless its latest tune was cancelled. */
+    private static TPDVolume cancelledTune(TPDVolume volume) throws TPDException {
+        TPDVolume vol = tuneTargets(volume, 1).get(0);
+        TPDArrayTask task = TPDApi.getInstance().getTaskManager().findRecentTuneTask(vol, false);
+        if (task == null || task.getState() != TPDTaskState.TERMINATED) {
+            throw new TPDException("volume " + vol.getName() + " has no cancelled tune");
+        }
+        return vol;
     }
 
     /** Estimates the dedup savings of a thin volume: records the estimate as its dedup sizes. */

@@ -39,7 +39,8 @@ public class TPDStorageArray extends TPDBaseObject {
     private boolean supportsCompression;
     private boolean supportsEditHostDataIntegrityField;
     private BigInteger WWN;
-    private String timeZone;
+    /** The array clock's time zone; UTC unless set otherwise. */
+    private String timeZone = "UTC";
     private String systemType;
     private String model;
     private int nodesCount;

@@ -10,7 +10,7 @@ public class TPDFsArchivePolicy extends TPDBaseObject {
     private String fstoreName;
     private String maxPeriod;
     private String minPeriod;
-    private TPDRetentionMode rpmode;
+    private TPDRetentionMode rpmode = TPDRetentionMode.UNKNOWN;
     private String vfsName;
     private boolean inherited;
     private boolean retenValidation;

@@ -33,4 +33,16 @@ public class TPDSmbPermit {
     public String getPermitValueAsString() {
         return permitValue == null ? null : permitValue.name().toLowerCase();
     }
+
+    /** The same user (by name) with the same access. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof TPDSmbPermit && java.util.Objects.equals(userName, ((TPDSmbPermit) other).userName)
+                && permitValue == ((TPDSmbPermit) other).permitValue;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(userName, permitValue);
+    }
 }

@@ -2,6 +2,10 @@
 package com.tpd.inform.data.node;
 
 import com.tpd.inform.data.base.TPDBaseObject;
+import com.tpd.inform.data.port.TPDPort;
+import com.tpd.inform.datastore.TPDDataStore;
+import java.util.ArrayList;
+import java.util.List;
 
 public class TPDControllerNode extends TPDBaseObject
 {
@@ -48,11 +52,10 @@ public class TPDControllerNode extends TPDBaseObject
 	}
 
 	/** The ports of the node, as the data store holds them. */
-	public java.util.List<com.tpd.inform.data.port.TPDPort> getPorts()
+	public List<TPDPort> getPorts()
 	{
-		java.util.List<com.tpd.inform.data.port.TPDPort> ports = new java.util.ArrayList<>();
-		for ( com.tpd.inform.data.port.TPDPort port : com.tpd.inform.datastore.TPDDataStore.getInstance()
-				.get( com.tpd.inform.data.port.TPDPort.class, getArrayUID() ) )
+		List<TPDPort> ports = new ArrayList<>();
+		for ( TPDPort port : TPDDataStore.getInstance().get( TPDPort.class, getArrayUID() ) )
 		{
 			if ( port.getLpid() != null && port.getLpid().getNode() == nodeId )
 			{
@@ -63,10 +66,10 @@ public class TPDControllerNode extends TPDBaseObject
 	}
 
 	/** The PCI cards in the slots of the node, as the data store holds them. */
-	public java.util.List<TPDPCICard> getPCICards()
+	public List<TPDPCICard> getPCICards()
 	{
-		java.util.List<TPDPCICard> cards = new java.util.ArrayList<>();
-		for ( TPDPCICard card : com.tpd.inform.datastore.TPDDataStore.getInstance().get( TPDPCICard.class, getArrayUID() ) )
+		List<TPDPCICard> cards = new ArrayList<>();
+		for ( TPDPCICard card : TPDDataStore.getInstance().get( TPDPCICard.class, getArrayUID() ) )
 		{
 			if ( card.getNode() == nodeId )
 			{

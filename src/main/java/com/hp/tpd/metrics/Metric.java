@@ -48,18 +48,31 @@ public class Metric<T> {
         this.statName = statName;
     }
 
-    public String getStatName() {
-        return statName;
-    }
-
     /**
      * The series of the accepted instances, holding the points taken within the time range.
-     * Instances for which the adapter gave no sample are left out.
+     * Instances for which the adapter gave no sample are left out. An instance the data store no
+     * longer holds loses its history; one it holds anew (under a key seen before or not) starts a
+     * history with a sample taken now.
      */
     public synchronized Map<T, DataSeries> getSeries(TimeRange timeRange, InstanceFilter<T> filter) {
         long now_ms = System.currentTimeMillis();
-        if (lastSample_ms == Long.MIN_VALUE || now_ms - lastSample_ms >= interval_ms) {
-            sampleAll(now_ms);
+        boolean intervalPassed = lastSample_ms == Long.MIN_VALUE || now_ms - lastSample_ms >= interval_ms;
+        if (intervalPassed) {
+            lastSample_ms = now_ms;
+        }
+        Map<Object, T> current = new HashMap<Object, T>();
+        for (T instance : MetricFactory.instancesOf(type)) {
+            current.put(MetricFactory.keyOf(instance), instance);
+        }
+        samples.keySet().retainAll(current.keySet());
+        instances.keySet().retainAll(current.keySet());
+        for (Map.Entry<Object, T> entry : current.entrySet()) {
+            if (instances.get(entry.getKey()) != entry.getValue()) {
+                samples.remove(entry.getKey());
+                sample(entry.getKey(), entry.getValue(), now_ms);
+            } else if (intervalPassed) {
+                sample(entry.getKey(), entry.getValue(), now_ms);
+            }
         }
         long begin_ms = TimeResolutionUtil.timeRangeToBeginTimeSeconds(timeRange) * 1000L;
         Map<T, DataSeries> result = new LinkedHashMap<T, DataSeries>();
@@ -80,24 +93,20 @@ public class Metric<T> {
     }
 
     @SuppressWarnings("rawtypes")
-    private void sampleAll(long now_ms) {
-        lastSample_ms = now_ms;
-        for (T instance : MetricFactory.instancesOf(type)) {
-            Map values = adapter.sample(instance, statName);
-            if (values == null) {
-                continue;
-            }
-            Object key = MetricFactory.keyOf(instance);
-            Deque<DataPoint> points = samples.get(key);
-            if (points == null) {
-                points = new ArrayDeque<DataPoint>();
-                samples.put(key, points);
-            }
-            points.addLast(new DataPoint(now_ms, values));
-            while (points.size() > numSamples) {
-                points.removeFirst();
-            }
-            instances.put(key, instance);
+    private void sample(Object key, T instance, long now_ms) {
+        instances.put(key, instance);
+        Map values = adapter.sample(instance, statName);
+        if (values == null) {
+            return;
+        }
+        Deque<DataPoint> points = samples.get(key);
+        if (points == null) {
+            points = new ArrayDeque<DataPoint>();
+            samples.put(key, points);
+        }
+        points.addLast(new DataPoint(now_ms, values));
+        while (points.size() > numSamples) {
+            points.removeFirst();
         }
     }
 }

@@ -50,7 +50,8 @@ public abstract class UserOperationExecutor implements ObjectUpdateValidator {
     private TPDTaskType taskType;
     private int maxSteps;
     private int step;
-    private long maxCacheWait;
+    /** How long (ms) a loop that polls the array for an operation's result looks at most. */
+    private long maxCacheWait = 60000L;
     private String execCommand;
     private TPDBaseObject resource;
     private ApplicationTaskDefaultActions defaultActions;

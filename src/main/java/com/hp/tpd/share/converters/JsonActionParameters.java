@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.type.TypeReference;
 
@@ -15,7 +16,9 @@ import org.codehaus.jackson.type.TypeReference;
  */
 public class JsonActionParameters<T> {
 
-    private static final ObjectMapper MAPPER = new ObjectMapper();
+    /** Parameters that the wrapper has no property for (such as the object's UID) are left out. */
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     private final Map<String, Object> parameters;
 
@@ -56,9 +59,9 @@ public class JsonActionParameters<T> {
 
     /**
      * Builds the wrapper from the parameters: each parameter is given to the wrapper's property of
-     * that name.
+     * that name; a parameter the wrapper has no property for is not used.
      *
-     * @throws ConversionException when a parameter has no such property or a value does not fit
+     * @throws ConversionException when a value does not fit its property
      */
     public <W> W convert(Class<W> wrapperClass) throws ConversionException {
         try {

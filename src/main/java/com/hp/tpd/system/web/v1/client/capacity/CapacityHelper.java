@@ -14,7 +14,11 @@ import java.util.Map;
  */
 public class CapacityHelper implements CapacityV1 {
 
-    private static final double DEGRADED_PERCENT = 90.0;
+    private static final long ALLOCATION_WARNING_PERCENT = 75;
+
+    private static final long ALLOCATION_CRITICAL_PERCENT = 85;
+
+    private static final long OVER_PROVISIONED_PERCENT = 50;
 
     private final CapacityUnit capacityUnit;
 
@@ -94,17 +98,19 @@ public class CapacityHelper implements CapacityV1 {
     }
 
     /**
-     * UNKNOWN without space, FAILED when nothing is free, DEGRADED from 90% allocated, else
-     * NORMAL.
+     * By the limits the capacity panels use: UNKNOWN without space, CRITIAL from 85% allocated,
+     * DEGRADED from 75% allocated or 50% over-provisioned, else NORMAL.
      */
     public OverallState getOverallState() {
         if (totalMiB <= 0) {
             return OverallState.UNKNOWN;
         }
-        if (freeMiB <= 0) {
-            return OverallState.FAILED;
+        long percentAllocated = 100 * allocatedMiB / totalMiB;
+        long percentOverProvisioned = provisionedMiB > totalMiB ? 100 * (provisionedMiB - totalMiB) / totalMiB : 0;
+        if (percentAllocated >= ALLOCATION_CRITICAL_PERCENT) {
+            return OverallState.CRITIAL;
         }
-        if (allocatedMiB * 100.0 / totalMiB >= DEGRADED_PERCENT) {
+        if (percentAllocated >= ALLOCATION_WARNING_PERCENT || percentOverProvisioned >= OVER_PROVISIONED_PERCENT) {
             return OverallState.DEGRADED;
         }
         return OverallState.NORMAL;
