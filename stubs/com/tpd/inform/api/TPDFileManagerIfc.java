@@ -345,7 +345,7 @@ public interface TPDFileManagerIfc {
 
     void modifyFileStore(TPDFileStore fstore, TPDModifyFileStore op) throws TPDException;
 
-    /** Removes the store with its shares and snapshots. */
+    /** Removes the store with its shares, snapshots, retention scans and its own policies. */
     void removeFileStore(TPDFileStore fstore) throws TPDException;
 
     IList<TPDFileShare> getFileShares(TPDStorageArray array);

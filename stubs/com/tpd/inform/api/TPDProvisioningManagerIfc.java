@@ -438,7 +438,7 @@ public interface TPDProvisioningManagerIfc {
      */
     boolean isPhysicalCopyAllowed(TPDVolume parent, TPDVolume destination) throws TPDException;
 
-    /** As above; the flag (first volume asked about) does not change the answer. */
+    /** As above; first marks the first of a series of such questions, which the stand-in answers alike. */
     boolean isPhysicalCopyAllowed(TPDVolume parent, TPDVolume destination, boolean first) throws TPDException;
 
     /** Creates the volume template; its name must be free on the array. */

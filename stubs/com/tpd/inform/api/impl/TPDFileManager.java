@@ -1060,8 +1060,10 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
     /** Bytes of pool capacity per file (inode) the pool can hold. */
     private static final long BYTES_PER_FILE = 8192L;
 
-    /** Saved quotas (copies) of each virtual file server, by its UID. */
-    private static final Map<String, List<TPDFsQuota>> QUOTA_ARCHIVES = new HashMap<>();
+    /** The saved quotas (copies) of a virtual file server: a child of the server in the store. */
+    private static final class QuotaArchive extends TPDBaseObject {
+        private final List<TPDFsQuota> quotas = new ArrayList<>();
+    }
 
     private static TPDStorageArray arrayOf(TPDBaseObject obj) {
         return TPDApi.findStorageArray(obj.getArrayUID());
@@ -1374,6 +1376,7 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         }
     }
 
+    /** Removes the server with what it holds: its addresses, quotas, policies, scans and file stores. */
     @Override
     public void removeVirtualFileServer(TPDVirtualFileServer vfs) throws TPDException {
         TPDVirtualFileServer held = require(vfs);
@@ -1382,7 +1385,11 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
                 store().remove(child.getUID());
             }
         }
-        QUOTA_ARCHIVES.remove(held.getUID());
+        for (Class<? extends TPDBaseObject> cls : Arrays.asList(TPDFileStore.class, TPDFileShare.class, TPDFsSnap.class)) {
+            for (TPDBaseObject obj : ofVfs(cls, arrayOf(held), held.getFspName(), held.getVfsName(), null, true)) {
+                store().remove(obj.getUID());
+            }
+        }
         delete(held.getUID());
     }
 
@@ -1536,20 +1543,24 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
             copy.setHardFile(quota.getHardFile());
             copies.add(copy);
         }
-        QUOTA_ARCHIVES.put(held.getUID(), copies);
+        QuotaArchive archive = new QuotaArchive();
+        archive.quotas.addAll(copies);
+        archive.setUID(held.getUID() + "/quota-archive");
+        archive.setParentUID(held.getUID());
+        store().put(archive);
     }
 
     @Override
     public void restoreFsQuotas(TPDVirtualFileServer vfs) throws TPDException {
         TPDVirtualFileServer held = require(vfs);
-        List<TPDFsQuota> copies = QUOTA_ARCHIVES.get(held.getUID());
-        if (copies == null) {
+        TPDBaseObject archive = store().get(held.getUID() + "/quota-archive");
+        if (!(archive instanceof QuotaArchive)) {
             throw new TPDException("There is no quota archive of " + held.getVfsName());
         }
         for (TPDFsQuota quota : getFsQuotas(held)) {
             store().remove(quota.getUID());
         }
-        for (TPDFsQuota copy : copies) {
+        for (TPDFsQuota copy : ((QuotaArchive) archive).quotas) {
             TPDSetFsQuota set = new TPDSetFsQuota();
             set.setType(copy.getType());
             set.setKey(copy.getKeyName());
@@ -1895,7 +1906,7 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         TPDFileStore held = require(fstore);
         TPDStorageArray array = arrayOf(held);
         for (Class<? extends TPDBaseObject> cls : Arrays.asList(TPDFileShare.class, TPDFsSnap.class,
-                TPDFsArchiveScan.class)) {
+                TPDFsArchiveScan.class, TPDFsArchivePolicy.class, TPDFsAntivirusPolicy.class)) {
             for (TPDBaseObject obj : ofVfs(cls, array, held.getFspName(), held.getVfsName(), held.getFstoreName(),
                     false)) {
                 delete(obj.getUID());
@@ -2133,13 +2144,12 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
     public String createFsSnap(TPDStorageArray array, TPDCreateFsSnap op) throws TPDException {
         TPDFileStore fstore = requireFstore(array, op.getFspName(), op.getVfsName(), op.getFstoreName());
         Calendar now = Calendar.getInstance();
-        String base = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HHmmss").format(now.getTime())
-                + (op.getTag() == null || op.getTag().isEmpty() ? "" : "_" + op.getTag());
         List<TPDFsSnap> held = ofVfs(TPDFsSnap.class, array, op.getFspName(), op.getVfsName(), op.getFstoreName(),
                 false);
-        String name = base;
-        for (int n = 1; findByName(held, name) != null; n++) {
-            name = base + "_" + n;
+        String name;
+        // named by the time taken and the tag; a name already held takes the next second
+        for (name = snapName(now, op.getTag()); findByName(held, name) != null; name = snapName(now, op.getTag())) {
+            now.add(Calendar.SECOND, 1);
         }
         TPDFsSnap snap = new TPDFsSnap();
         snap.setName(name);
@@ -2164,10 +2174,15 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         return name;
     }
 
+    private static String snapName(Calendar time, String tag) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HHmmss").format(time.getTime())
+                + (tag == null || tag.isEmpty() ? "" : "_" + tag);
+    }
+
     /** The tag of a snapshot name ("2026-01-31T101500_daily" has "daily"), or null. */
     private static String tagOf(String snapName) {
         int sep = snapName.indexOf('_');
-        return sep < 0 ? null : snapName.substring(sep + 1).replaceFirst("_\\d+$", "");
+        return sep < 0 ? null : snapName.substring(sep + 1);
     }
 
     private static <T extends TPDBaseObject> T findByName(List<T> list, String name) {

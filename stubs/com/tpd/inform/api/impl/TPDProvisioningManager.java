@@ -1,6 +1,11 @@
 // Stand-in for the storage array's client library, kept in memory: not the vendor's code.
 package com.tpd.inform.api.impl;
 
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.IsoFields;
+import java.util.Locale;
 import com.tpd.inform.data.provisioning.TPDVlunPathSum;
 import com.tpd.inform.data.provisioning.TPDProvisioningObject;
 import com.tpd.inform.data.provisioning.aggregate.TPDVolumeCounts;
@@ -2231,18 +2236,58 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
         return copy;
     }
 
-    /** Fills @vvname@ and the date and time tokens of a copy name template. */
+    /**
+     * Fills the tokens of a copy name template: @vvname@ with the parent's name and the date and
+     * time tokens (as the C library's strftime fills the same letters) with the array's clock.
+     */
     private static String expandName(String template, TPDVolume parent) {
         if (template == null || !template.contains("@")) {
             return template;
         }
-        Calendar now = Calendar.getInstance();
-        return template.replace("@vvname@", parent.getName()).replace("@y@", String.format("%02d", now.get(Calendar.YEAR) % 100))
-                .replace("@m@", String.format("%02d", now.get(Calendar.MONTH) + 1))
-                .replace("@d@", String.format("%02d", now.get(Calendar.DAY_OF_MONTH)))
-                .replace("@H@", String.format("%02d", now.get(Calendar.HOUR_OF_DAY)))
-                .replace("@M@", String.format("%02d", now.get(Calendar.MINUTE)))
-                .replace("@S@", String.format("%02d", now.get(Calendar.SECOND)));
+        TPDStorageArray array = store().get(parent.getArrayUID());
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.of(array != null && array.getTimeZone() != null ? array.getTimeZone() : "UTC"));
+        int yearDay = now.getDayOfYear() - 1;
+        int weekDay = now.getDayOfWeek().getValue() % 7;
+        StringBuilder name = new StringBuilder();
+        Matcher token = Pattern.compile("@([^@]*)@").matcher(template);
+        while (token.find()) {
+            String t = token.group(1);
+            String value;
+            switch (t) {
+                case "vvname": value = parent.getName(); break;
+                case "a": value = now.format(DateTimeFormatter.ofPattern("EEE", Locale.US)); break;
+                case "A": value = now.format(DateTimeFormatter.ofPattern("EEEE", Locale.US)); break;
+                case "b": value = now.format(DateTimeFormatter.ofPattern("MMM", Locale.US)); break;
+                case "B": value = now.format(DateTimeFormatter.ofPattern("MMMM", Locale.US)); break;
+                case "C": value = String.format("%02d", now.getYear() / 100); break;
+                case "d": value = String.format("%02d", now.getDayOfMonth()); break;
+                case "e": value = String.valueOf(now.getDayOfMonth()); break;
+                case "g": value = String.format("%02d", now.get(IsoFields.WEEK_BASED_YEAR) % 100); break;
+                case "G": value = String.valueOf(now.get(IsoFields.WEEK_BASED_YEAR)); break;
+                case "H": value = String.format("%02d", now.getHour()); break;
+                case "I": value = String.format("%02d", (now.getHour() + 11) % 12 + 1); break;
+                case "j": value = String.format("%03d", now.getDayOfYear()); break;
+                case "k": value = String.valueOf(now.getHour()); break;
+                case "l": value = String.valueOf((now.getHour() + 11) % 12 + 1); break;
+                case "m": value = String.format("%02d", now.getMonthValue()); break;
+                case "M": value = String.format("%02d", now.getMinute()); break;
+                case "p": value = now.getHour() < 12 ? "AM" : "PM"; break;
+                case "s": value = String.valueOf(now.toEpochSecond()); break;
+                case "S": value = String.format("%02d", now.getSecond()); break;
+                case "u": value = String.valueOf(now.getDayOfWeek().getValue()); break;
+                case "U": value = String.format("%02d", (yearDay + 7 - weekDay) / 7); break;
+                case "V": value = String.format("%02d", now.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)); break;
+                case "w": value = String.valueOf(weekDay); break;
+                case "W": value = String.format("%02d", (yearDay + 7 - (weekDay + 6) % 7) / 7); break;
+                case "y": value = String.format("%02d", now.getYear() % 100); break;
+                case "Y": value = String.valueOf(now.getYear()); break;
+                case "Z": value = now.format(DateTimeFormatter.ofPattern("z", Locale.US)); break;
+                default: value = token.group(); break;
+            }
+            token.appendReplacement(name, Matcher.quoteReplacement(value));
+        }
+        token.appendTail(name);
+        return name.toString();
     }
 
     /**
@@ -2479,31 +2524,31 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
     /** Estimates the dedup savings of a thin volume: records the estimate as its dedup sizes. */
     @Override
     public void checkDedupEstimateVolume(TPDVolume volume) throws TPDException {
-        estimate(require(volume), true);
+        estimate(require(volume));
     }
 
     @Override
     public void checkDedupEstimateVolumes(List<TPDBaseObject> volumes) throws TPDException {
         for (TPDBaseObject obj : volumes) {
-            estimate(require((TPDVolume) obj), true);
+            estimate(require((TPDVolume) obj));
         }
     }
 
     @Override
     public void checkCompressionEstimateVolume(TPDVolume volume) throws TPDException {
-        estimate(require(volume), false);
+        estimate(require(volume));
     }
 
     @Override
     public void checkCompressionEstimateVolumes(List<TPDBaseObject> volumes) throws TPDException {
         for (TPDBaseObject obj : volumes) {
-            estimate(require((TPDVolume) obj), false);
+            estimate(require((TPDVolume) obj));
         }
     }
 
-    /** Only thin base volumes are estimated; the stand-in finds no duplicate or compressible data. */
-    private static void estimate(TPDVolume vol, boolean dedup) throws TPDException {
-        if (vol.getType() != TPDVolumeType.BASE || vol.isFullyProvisioned()) {
+    /** Only base volumes are estimated; the estimate is dated with the volume's space figures. */
+    private static void estimate(TPDVolume vol) throws TPDException {
+        if (vol.getType() != TPDVolumeType.BASE) {
             throw new TPDException("volume " + vol.getName() + " cannot be estimated");
         }
         vol.setSpaceCalcTime(Calendar.getInstance());
@@ -2607,7 +2652,7 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
                 && dest.getVirtualSpace().getTotal() >= src.getVirtualSpace().getTotal();
     }
 
-    /** As above; the flag (first volume asked about) does not change the answer. */
+    /** As above; first marks the first of a series of such questions, which the stand-in answers alike. */
     @Override
     public boolean isPhysicalCopyAllowed(TPDVolume parent, TPDVolume destination, boolean first) throws TPDException {
         return isPhysicalCopyAllowed(parent, destination);

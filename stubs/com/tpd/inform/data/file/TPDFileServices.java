@@ -25,6 +25,8 @@ public class TPDFileServices extends TPDBaseObject {
     private TPDOverallState overallState = TPDOverallState.NORMAL;
     private TPDSmbGlobals smbGlobals;
     private Boolean rfc2307 = Boolean.FALSE;
+    /** Whether the antivirus service of the file services runs. */
+    private Boolean antivirusServiceEnabled = Boolean.FALSE;
 
     public String getArrayName() {
         return arrayName;
@@ -161,9 +163,6 @@ public class TPDFileServices extends TPDBaseObject {
     public void setRfc2307(Boolean rfc2307) {
         this.rfc2307 = rfc2307;
     }
-
-    /** Whether the antivirus service of the file services runs. */
-    private Boolean antivirusServiceEnabled = Boolean.FALSE;
 
     public Boolean getAntivirusServiceEnabled() {
         return antivirusServiceEnabled;

@@ -15,19 +15,9 @@ public class TPDCpgSnapAlert
 		return warningTime;
 	}
 
-	public void setWarningTime( Calendar warningTime )
-	{
-		this.warningTime = warningTime;
-	}
-
 	public Calendar getLimitTime()
 	{
 		return limitTime;
-	}
-
-	public void setLimitTime( Calendar limitTime )
-	{
-		this.limitTime = limitTime;
 	}
 
 	public Calendar getFailTime()
@@ -35,18 +25,8 @@ public class TPDCpgSnapAlert
 		return failTime;
 	}
 
-	public void setFailTime( Calendar failTime )
-	{
-		this.failTime = failTime;
-	}
-
 	public Calendar getWarnPercentTime()
 	{
 		return warnPercentTime;
-	}
-
-	public void setWarnPercentTime( Calendar warnPercentTime )
-	{
-		this.warnPercentTime = warnPercentTime;
 	}
 }

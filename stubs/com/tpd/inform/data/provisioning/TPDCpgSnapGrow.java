@@ -45,19 +45,9 @@ public class TPDCpgSnapGrow
 		return point;
 	}
 
-	public void setPoint( long point )
-	{
-		this.point = point;
-	}
-
 	/** The parameters the CPG creates its logical disks with, as text. */
 	public String getParams()
 	{
 		return params;
-	}
-
-	public void setParams( String params )
-	{
-		this.params = params;
 	}
 }

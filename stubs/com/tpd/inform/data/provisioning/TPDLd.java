@@ -45,19 +45,9 @@ public class TPDLd extends TPDProvisioningObject
 		return raid;
 	}
 
-	public void setRaid( TPDRaid raid )
-	{
-		this.raid = raid;
-	}
-
 	public TPDDevType getDeviceType()
 	{
 		return deviceType;
-	}
-
-	public void setDeviceType( TPDDevType deviceType )
-	{
-		this.deviceType = deviceType;
 	}
 
 	public TPDDevSpeed getDeviceSpeed()
@@ -65,19 +55,9 @@ public class TPDLd extends TPDProvisioningObject
 		return deviceSpeed;
 	}
 
-	public void setDeviceSpeed( TPDDevSpeed deviceSpeed )
-	{
-		this.deviceSpeed = deviceSpeed;
-	}
-
 	public Long getOwnerNode()
 	{
 		return ownerNode;
-	}
-
-	public void setOwnerNode( Long ownerNode )
-	{
-		this.ownerNode = ownerNode;
 	}
 
 	public Long getBackupNode()
@@ -85,19 +65,9 @@ public class TPDLd extends TPDProvisioningObject
 		return backupNode;
 	}
 
-	public void setBackupNode( Long backupNode )
-	{
-		this.backupNode = backupNode;
-	}
-
 	public Long getBackupNode2()
 	{
 		return backupNode2;
-	}
-
-	public void setBackupNode2( Long backupNode2 )
-	{
-		this.backupNode2 = backupNode2;
 	}
 
 	public Long getBackupNode3()
@@ -105,19 +75,9 @@ public class TPDLd extends TPDProvisioningObject
 		return backupNode3;
 	}
 
-	public void setBackupNode3( Long backupNode3 )
-	{
-		this.backupNode3 = backupNode3;
-	}
-
 	public Long getTocOwnerNode()
 	{
 		return tocOwnerNode;
-	}
-
-	public void setTocOwnerNode( Long tocOwnerNode )
-	{
-		this.tocOwnerNode = tocOwnerNode;
 	}
 
 	public Long getTocBackupNode()
@@ -125,19 +85,9 @@ public class TPDLd extends TPDProvisioningObject
 		return tocBackupNode;
 	}
 
-	public void setTocBackupNode( Long tocBackupNode )
-	{
-		this.tocBackupNode = tocBackupNode;
-	}
-
 	public Long getTocBackupNode2()
 	{
 		return tocBackupNode2;
-	}
-
-	public void setTocBackupNode2( Long tocBackupNode2 )
-	{
-		this.tocBackupNode2 = tocBackupNode2;
 	}
 
 	public Long getTocBackupNode3()
@@ -145,19 +95,9 @@ public class TPDLd extends TPDProvisioningObject
 		return tocBackupNode3;
 	}
 
-	public void setTocBackupNode3( Long tocBackupNode3 )
-	{
-		this.tocBackupNode3 = tocBackupNode3;
-	}
-
 	public Long getSize()
 	{
 		return size;
-	}
-
-	public void setSize( Long size )
-	{
-		this.size = size;
 	}
 
 	public Long getUsedSize()
@@ -165,19 +105,9 @@ public class TPDLd extends TPDProvisioningObject
 		return usedSize;
 	}
 
-	public void setUsedSize( Long usedSize )
-	{
-		this.usedSize = usedSize;
-	}
-
 	public Long getRawSize()
 	{
 		return rawSize;
-	}
-
-	public void setRawSize( Long rawSize )
-	{
-		this.rawSize = rawSize;
 	}
 
 	public Long getUsedRawSize()
@@ -185,19 +115,9 @@ public class TPDLd extends TPDProvisioningObject
 		return usedRawSize;
 	}
 
-	public void setUsedRawSize( Long usedRawSize )
-	{
-		this.usedRawSize = usedRawSize;
-	}
-
 	public Boolean isLogging()
 	{
 		return logging;
-	}
-
-	public void setLogging( Boolean logging )
-	{
-		this.logging = logging;
 	}
 
 	public Boolean getWriteThru()
@@ -205,19 +125,9 @@ public class TPDLd extends TPDProvisioningObject
 		return writeThru;
 	}
 
-	public void setWriteThru( Boolean writeThru )
-	{
-		this.writeThru = writeThru;
-	}
-
 	public Boolean isPreserved()
 	{
 		return preserved;
-	}
-
-	public void setPreserved( Boolean preserved )
-	{
-		this.preserved = preserved;
 	}
 
 	public Boolean isPreservedMeta()
@@ -225,19 +135,9 @@ public class TPDLd extends TPDProvisioningObject
 		return preservedMeta;
 	}
 
-	public void setPreservedMeta( Boolean preservedMeta )
-	{
-		this.preservedMeta = preservedMeta;
-	}
-
 	public Integer getRefCount()
 	{
 		return refCount;
-	}
-
-	public void setRefCount( Integer refCount )
-	{
-		this.refCount = refCount;
 	}
 
 	public TPDXlatType getMinAvailability()
@@ -245,19 +145,9 @@ public class TPDLd extends TPDProvisioningObject
 		return minAvailability;
 	}
 
-	public void setMinAvailability( TPDXlatType minAvailability )
-	{
-		this.minAvailability = minAvailability;
-	}
-
 	public Long getCpgID()
 	{
 		return cpgID;
-	}
-
-	public void setCpgID( Long cpgID )
-	{
-		this.cpgID = cpgID;
 	}
 
 	public TPDLdData getSettings()
@@ -265,19 +155,9 @@ public class TPDLd extends TPDProvisioningObject
 		return settings;
 	}
 
-	public void setSettings( TPDLdData settings )
-	{
-		this.settings = settings;
-	}
-
 	public Calendar getCreateTime()
 	{
 		return createTime;
-	}
-
-	public void setCreateTime( Calendar createTime )
-	{
-		this.createTime = createTime;
 	}
 
 	public Integer getTotalNodes()
@@ -285,19 +165,9 @@ public class TPDLd extends TPDProvisioningObject
 		return totalNodes;
 	}
 
-	public void setTotalNodes( Integer totalNodes )
-	{
-		this.totalNodes = totalNodes;
-	}
-
 	public Boolean isMappedToVolume()
 	{
 		return mappedToVolume;
-	}
-
-	public void setMappedToVolume( Boolean mappedToVolume )
-	{
-		this.mappedToVolume = mappedToVolume;
 	}
 
 	public String getPattern()
@@ -305,19 +175,9 @@ public class TPDLd extends TPDProvisioningObject
 		return pattern;
 	}
 
-	public void setPattern( String pattern )
-	{
-		this.pattern = pattern;
-	}
-
 	public Boolean isSystem()
 	{
 		return system;
-	}
-
-	public void setSystem( Boolean system )
-	{
-		this.system = system;
 	}
 
 	public Long getSnapBlocks()
@@ -325,18 +185,8 @@ public class TPDLd extends TPDProvisioningObject
 		return snapBlocks;
 	}
 
-	public void setSnapBlocks( Long snapBlocks )
-	{
-		this.snapBlocks = snapBlocks;
-	}
-
 	public Long getThinBlocks()
 	{
 		return thinBlocks;
-	}
-
-	public void setThinBlocks( Long thinBlocks )
-	{
-		this.thinBlocks = thinBlocks;
 	}
 }

@@ -14,9 +14,4 @@ public class TPDArrayUser extends TPDBaseObject
 	{
 		return domainPriv;
 	}
-
-	public void setDomainPriv( List<TPDDomainPriv> domainPriv )
-	{
-		this.domainPriv = domainPriv;
-	}
 }

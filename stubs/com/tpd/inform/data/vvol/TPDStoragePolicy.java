@@ -21,10 +21,6 @@ public class TPDStoragePolicy {
         return name;
     }
 
-    public void addConstraint(TPDVvolConstraint constraint) {
-        constraints.put(constraint.getName(), constraint);
-    }
-
     /** The constraint with this name, or null when the policy has none. */
     public TPDVvolConstraint getConstraint(String name) {
         return constraints.get(name);

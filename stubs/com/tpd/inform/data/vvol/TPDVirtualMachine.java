@@ -38,72 +38,36 @@ public class TPDVirtualMachine extends TPDBaseObject {
         return UUID;
     }
 
-    public void setUUID(String UUID) {
-        this.UUID = UUID;
-    }
-
     public long getDomainId() {
         return domainId;
-    }
-
-    public void setDomainId(long domainId) {
-        this.domainId = domainId;
     }
 
     public int getVmState() {
         return vmState;
     }
 
-    public void setVmState(int vmState) {
-        this.vmState = vmState;
-    }
-
     public String getGuestOS() {
         return guestOS;
-    }
-
-    public void setGuestOS(String guestOS) {
-        this.guestOS = guestOS;
     }
 
     public Calendar getCreationTime() {
         return creationTime;
     }
 
-    public void setCreationTime(Calendar creationTime) {
-        this.creationTime = creationTime;
-    }
-
     public String getLastBindHost() {
         return lastBindHost;
-    }
-
-    public void setLastBindHost(String lastBindHost) {
-        this.lastBindHost = lastBindHost;
     }
 
     public long getPhysicalSize() {
         return physicalSize;
     }
 
-    public void setPhysicalSize(long physicalSize) {
-        this.physicalSize = physicalSize;
-    }
-
     public long getLogicalSize() {
         return logicalSize;
     }
 
-    public void setLogicalSize(long logicalSize) {
-        this.logicalSize = logicalSize;
-    }
-
     public TPDStoragePolicy getStoragePolicy() {
         return storagePolicy;
-    }
-
-    public void setStoragePolicy(TPDStoragePolicy storagePolicy) {
-        this.storagePolicy = storagePolicy;
     }
 
     /** Remote copy groups of the VM; status, role and last sync time lists run parallel to it. */
@@ -127,34 +91,17 @@ public class TPDVirtualMachine extends TPDBaseObject {
         return overallRemoteCopyStatus;
     }
 
-    public void setOverallRemoteCopyStatus(String overallRemoteCopyStatus) {
-        this.overallRemoteCopyStatus = overallRemoteCopyStatus;
-    }
-
     public String getOverallRemoteCopyRole() {
         return overallRemoteCopyRole;
-    }
-
-    public void setOverallRemoteCopyRole(String overallRemoteCopyRole) {
-        this.overallRemoteCopyRole = overallRemoteCopyRole;
     }
 
     public Calendar getOverallRemoteCopyLastSyncTime() {
         return overallRemoteCopyLastSyncTime;
     }
 
-    public void setOverallRemoteCopyLastSyncTime(Calendar overallRemoteCopyLastSyncTime) {
-        this.overallRemoteCopyLastSyncTime = overallRemoteCopyLastSyncTime;
-    }
-
-    /** The VVols of this VM, snapshots included. */
     /** The name of the CPG the VM's volumes take their user space from. */
     public String getUserCpg() {
         return userCpg;
-    }
-
-    public void setUserCpg(String userCpg) {
-        this.userCpg = userCpg;
     }
 
     /** The name of the CPG the VM's volumes take their snapshot space from. */
@@ -162,10 +109,7 @@ public class TPDVirtualMachine extends TPDBaseObject {
         return snapCpg;
     }
 
-    public void setSnapCpg(String snapCpg) {
-        this.snapCpg = snapCpg;
-    }
-
+    /** The VVols of this VM, snapshots included. */
     public List<TPDVvol> getVvols() {
         List<TPDVvol> vvols = new ArrayList<TPDVvol>();
         for (TPDVvol vvol : TPDDataStore.getInstance().get(TPDVvol.class, getArrayUID())) {

@@ -12,11 +12,6 @@ public class TPDCompactCpg
 		this.trimOnly = trimOnly;
 	}
 
-	public boolean isKeepLds()
-	{
-		return keepLds;
-	}
-
 	public boolean isTrimOnly()
 	{
 		return Boolean.TRUE.equals( trimOnly );

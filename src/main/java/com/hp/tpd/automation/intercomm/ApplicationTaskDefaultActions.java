@@ -15,16 +15,4 @@ public class ApplicationTaskDefaultActions {
         this.pausable = pausable;
         this.clearable = clearable;
     }
-
-    public boolean isCancellable() {
-        return cancellable;
-    }
-
-    public boolean isPausable() {
-        return pausable;
-    }
-
-    public boolean isClearable() {
-        return clearable;
-    }
 }

@@ -10,20 +10,29 @@ import com.tpd.inform.comm.tcl.util.TPDUidUtil;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.base.TPDLpid;
+import com.tpd.inform.data.base.TPDXlatType;
 import com.tpd.inform.data.host.TPDFCHostPath;
 import com.tpd.inform.data.host.TPDHost;
 import com.tpd.inform.data.host.TPDHostPersona;
+import com.tpd.inform.data.port.TPDAllInitiator;
+import com.tpd.inform.data.port.TPDInitiatorPortInfo;
 import com.tpd.inform.data.port.TPDPortType;
 import com.tpd.inform.data.port.TPDSASPort;
+import com.tpd.inform.data.provisioning.TPDSpace;
 import com.tpd.inform.data.provisioning.TPDVolume;
+import com.tpd.inform.data.provisioning.TPDVolumeSpace;
 import com.tpd.inform.datastore.TPDDataStore;
 
 import java.math.BigInteger;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-/** The example's storage system with an FC port, a host path seen on it, personas and a volume. */
+/**
+ * The example's storage system with an FC port (Smart SAN enabled, reporting the initiator WWN2 of
+ * host "srv2"), the available host path WWN1 seen on it, two personas and two volumes.
+ */
 final class HostTestSystem {
 
     static final String WWN1 = "10000000C9AABB01";
@@ -39,6 +48,11 @@ final class HostTestSystem {
         port.setType(TPDPortType.FC);
         port.setLpid(TPDLpid.build(0, 1, 1));
         port.setPortWWN(new BigInteger("20010002AC01B3C8", 16));
+        port.setSmartSANType(new TPDXlatType(1, "enabled", "Smart SAN enabled"));
+        TPDInitiatorPortInfo info = new TPDInitiatorPortInfo();
+        info.setPortHostname("srv2");
+        info.setHbaOsNameVersion("Red Hat Enterprise Linux 6.5");
+        port.setInitiators(Arrays.asList(new TPDAllInitiator(WWN2, info)));
         put(array, port, 0);
         TPDFCHostPath path = new TPDFCHostPath(WWN1);
         path.setPort(port.getLpid());
@@ -48,9 +62,16 @@ final class HostTestSystem {
             object.setName(persona);
             put(array, object, persona.length() > 7 ? 2 : 1);
         }
-        put(array, TPDVolume.newBuilder().setName("vol1").build(), 0);
-        put(array, TPDVolume.newBuilder().setName("vol2").build(), 1);
+        put(array, volume("vol1"), 0);
+        put(array, volume("vol2"), 1);
         return array;
+    }
+
+    /** A 1 GiB thin volume. */
+    static TPDVolume volume(String name) {
+        TPDVolumeSpace used = new TPDVolumeSpace(256, 256, 256, 0);
+        return TPDVolume.newBuilder().setName(name).setVirtualSpace(new TPDSpace(1024, 1024, 256, 768))
+                .setAdminSpace(used).setUserSpace(used).setSnapSpace(TPDVolumeSpace.ZERO_SPACE).build();
     }
 
     static <T extends TPDBaseObject> T put(TPDStorageArray array, T object, long id) {

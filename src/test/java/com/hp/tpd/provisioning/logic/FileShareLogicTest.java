@@ -17,6 +17,7 @@ import com.hp.tpd.share.logic.module.ApiVersion;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.data.file.TPDFileShare;
 import com.tpd.inform.data.file.TPDFileShareProtocol;
+import com.tpd.inform.data.file.TPDNfsShare;
 import com.tpd.inform.data.file.TPDSmbShare;
 import com.tpd.inform.data.file.TPDVirtualFileServer;
 
@@ -69,14 +70,20 @@ public class FileShareLogicTest {
         assertEquals("smb1", logic.getFileShare(BASE, TOKEN, wwn, smb.getUID()).getShareName());
         assertEquals("SMB", logic.getFileShareWrapperByUID(BASE, TOKEN, smb.getUID()).getProtocol());
 
-        done(logic.editFileShare(BASE, TOKEN, wwn, smb.getUID(), json("{'comment':'edited','cache':'off'}"), null));
-        assertEquals("edited", ((TPDSmbShare) TPDApi.getInstance().getFileManager().getObject(smb.getUID())).getComment());
+        done(logic.editFileShare(BASE, TOKEN, wwn, smb.getUID(), json("{'comment':'edited','cache':'off',"
+                + "'permissions':[{'userName':'bob','type':'deny','value':'fullcontrol'}]}"), null));
+        TPDSmbShare edited = (TPDSmbShare) TPDApi.getInstance().getFileManager().getObject(smb.getUID());
+        assertEquals("edited", edited.getComment());
+        assertEquals("bob", edited.getDenyPerms().get(0).getUserName());
         for (TPDFileShareProtocol p : new TPDFileShareProtocol[] {TPDFileShareProtocol.NFS, TPDFileShareProtocol.OBJECT,
                 TPDFileShareProtocol.FTP}) {
             TPDFileShare share = shares(wwn, p).get(0);
             done(logic.editFileShare(BASE, TOKEN, wwn, share.getUID(), json("{'comment':'e-" + p + "'}"), null));
             assertEquals("e-" + p, logic.getFileShare(BASE, TOKEN, wwn, share.getUID()).getComment());
         }
+        TPDNfsShare nfs = (TPDNfsShare) shares(wwn, TPDFileShareProtocol.NFS).get(0);
+        done(logic.editFileShare(BASE, TOKEN, wwn, nfs.getUID(), json("{'clients':'10.0.0.9','options':'ro'}"), null));
+        assertEquals("[10.0.0.9] ro", nfs.getClients() + " " + nfs.getOptionsAsString());
 
         done(logic.removeFileShare(BASE, TOKEN, wwn, smb.getUID()));
         assertEquals(3, logic.getFileShareWrappers(BASE, TOKEN).size());

@@ -61,6 +61,8 @@ public class FileShareRetentionTest {
                 TPDApi.findStorageArray(wwn), "vfs1", "vfs1", "fs1").get(0).getJobPath());
         done(logic.manageRetention(BASE, TOKEN, wwn, nfs, "RELEASELEGALHOLD", null, "a.txt", BASE));
         done(logic.manageRetention(BASE, TOKEN, wwn, nfs, "REMOVEEXPIRATIONDATE", null, "a.txt", BASE));
+        done(logic.manageRetention(BASE, TOKEN, wwn, nfs, "DELETE", null, FileStoreRetentionTest.upload("f.txt", "a.txt\n"),
+                BASE));
     }
 
     @Test

@@ -20,7 +20,9 @@ import com.hp.tpd.share.logic.module.ApiVersion;
 import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.file.TPDFileStoragePool;
+import com.tpd.inform.data.rc.TPDRemoteCopyCluster;
 import com.tpd.inform.data.rc.TPDRemoteCopyGroup;
+import com.tpd.inform.data.rc.TPDRemoteCopyGroupCombo;
 import com.tpd.inform.datastore.TPDDataStore;
 
 import java.net.URI;
@@ -121,6 +123,7 @@ public class FileStoragePoolLogicTest {
         pool();
         fails(create("fpg1", "10"), "already exists");
         refused(400, "FileStoragePool.0019", () -> create("fpg2", "0"));
+        refused(400, "VirtualFileServer.0053", () -> create("fpg2", "8589934592"));
         refused(400, "FileStoragePool.0017", () -> create("a_name_of_twenty_two_c", "10"));
         refused(403, null, () -> logic.createFileStoragePool(BASE, TOKEN, wwn,
                 json("{'fspName':'fpg3','cpgName':'nocpg','size':1,'sizeUnit':'G'}"), null));
@@ -163,6 +166,16 @@ public class FileStoragePoolLogicTest {
         TPDDataStore.getInstance().put(group);
         assertEquals(Arrays.asList("rcg1"), view.getFileStoragePoolEditDialogData(URI_INFO, TOKEN, wwn, uid, "Edit").getRemoteCopyGroups());
         assertEquals(Arrays.asList("rcg1"), view.getRemoteCopyGroups(URI_INFO, TOKEN, wwn).getRemoteCopyGroups());
+        TPDRemoteCopyCluster cluster = new TPDRemoteCopyCluster();
+        cluster.setUID("cluster1");
+        TPDRemoteCopyGroupCombo combo = new TPDRemoteCopyGroupCombo();
+        combo.setUID("combo1");
+        combo.getGroupUIDs().add(group.getUID());
+        cluster.getGroupCombo().add(combo);
+        TPDDataStore.getInstance().put(cluster);
+        done(logic.modifyFileStoragePool(BASE, TOKEN, wwn, uid, json("{'remoteCopyGroup':'rcg1'}")));
+        assertEquals("combo1", view.getFileStoragePoolSummaryViewWrapper(URI_INFO, TOKEN, wwn, uid, CapacityUnit.GiB)
+                .getRcGroupDetails().getGroupComboUID());
         assertEquals("fpg1", view.getFileStoragePoolDeactivateDialogData(BASE, TOKEN, wwn, uid).getFspName());
         refused(409, null, () -> view.getFileStoragePoolActivateDialogData(BASE, TOKEN, wwn, uid));
         pool.setMountState("DEACTIVATED");

@@ -45,8 +45,10 @@ public class FileStoreLogicTest {
     /** Creates the store through the module and returns it as the array holds it. */
     static TPDFileStore createStore(TPDVirtualFileServer vfs, String name) throws Exception {
         FileStoreLogic logic = ServerResource.getLogicModule(ApiVersion.LATEST, FileStoreLogic.class);
-        done(logic.createFileStore(BASE, TOKEN, vfs.getArrayUID(), vfs.getUID(),
-                json("{'fileStoreName':'" + name + "','comment':'c1','secmode':'ntfs'}"), null, CapacityUnit.GiB, 2));
+        ApplicationTaskResponse response = logic.createFileStore(BASE, TOKEN, vfs.getArrayUID(), vfs.getUID(),
+                json("{'fileStoreName':'" + name + "','comment':'c1','secmode':'ntfs'}"), null, CapacityUnit.GiB, 2);
+        done(response);
+        assertEquals("Create File Store (" + name + ")", response.getTaskName());
         return TPDApi.getInstance().getFileManager().getFileStore(
                 TPDApi.findStorageArray(vfs.getArrayUID()), vfs.getFspName(), vfs.getVfsName(), name);
     }

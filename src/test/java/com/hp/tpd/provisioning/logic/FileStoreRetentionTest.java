@@ -89,7 +89,7 @@ public class FileStoreRetentionTest {
     }
 
     /** A multipart form holding the file under "file", as the host hands it on. */
-    private static MultipartFormDataInput upload(String name, String content) {
+    static MultipartFormDataInput upload(String name, String content) {
         MultivaluedMap<String, String> headers = new MultivaluedHashMap<>();
         headers.putSingle("Content-Disposition", "form-data; name=\"file\"; filename=\"" + name + "\"");
         InputPart part = (InputPart) Proxy.newProxyInstance(InputPart.class.getClassLoader(),

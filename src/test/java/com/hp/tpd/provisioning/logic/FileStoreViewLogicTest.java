@@ -15,6 +15,7 @@ import com.tpd.inform.data.file.TPDFileStore;
 import com.tpd.inform.data.file.TPDVirtualFileServer;
 
 import org.codehaus.jackson.map.ObjectMapper;
+import org.jboss.resteasy.spi.ResteasyUriInfo;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -51,6 +52,8 @@ public class FileStoreViewLogicTest {
         json(view.getFileStoreEditDialogDataFromAV(BASE, TOKEN, wwn, uid, CapacityUnit.GiB));
         assertEquals("fs1", view.getFileStoreDeleteDialogData(BASE, TOKEN, uid).getDeleteGridRows().get(0).getName());
         json(view.getFileStoreSingleDeleteDialogData(BASE, TOKEN, uid));
+        assertTrue(json(view.getFileStoreMapIndex(new ResteasyUriInfo(BASE, BASE), TOKEN, wwn, uid, 10,
+                CapacityUnit.GiB)).contains("fs1"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.hp.tpd.automation.intercomm.ApplicationTaskResponse;
 import com.hp.tpd.automation.intercomm.ApplicationTaskResponse.State;
 import com.hp.tpd.provisioning.example.ProvisioningExample;
 import com.hp.tpd.provisioning.logic.interfaces.FileservicesLogic;
+import com.hp.tpd.provisioning.logic.util.ScheduleUtils;
 import com.hp.tpd.provisioning.web.v1.model.fileservice.LocalUserV1;
 import com.hp.tpd.share.BaseException;
 import com.hp.tpd.share.ServerResource;
@@ -19,6 +20,7 @@ import com.hp.tpd.share.logic.module.ApiVersion;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.file.TPDFileServices;
+import com.tpd.inform.data.file.TPDFsFileInfo;
 import com.tpd.inform.data.file.TPDFsNode;
 import com.tpd.inform.data.file.TPDFsUsermapEntry;
 import com.tpd.inform.data.port.TPDPort;
@@ -28,6 +30,9 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -272,6 +277,10 @@ public class FileservicesLogicTest {
         assertEquals("CORP\\ann", entry.getSourceUser());
         assertEquals("=>", entry.getMappingOperator());
         done(logic.exportUserMapping(BASE, TOKEN, wwn));
+        String link = TPDDataStore.getInstance().get(TPDFsFileInfo.class).get(0).getExportFileLocation();
+        String file = link.substring(link.lastIndexOf('/') + 1);
+        assertEquals("CORP\\ann => ann\n", new String(Files.readAllBytes(
+                Paths.get(ScheduleUtils.getUploadDownloadPath("exportedfiles"), file)), StandardCharsets.UTF_8));
 
         done(logic.uploadUserMappingFile(BASE, TOKEN, wwn, upload("map.txt", "bob == robert\ncarl => carlos\n")));
         assertEquals(2, TPDApi.getInstance().getFileManager().getFsUsermapEntries(array).size());

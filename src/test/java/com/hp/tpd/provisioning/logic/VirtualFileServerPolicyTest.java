@@ -91,6 +91,7 @@ public class VirtualFileServerPolicyTest {
         refused(400, "AntivirusScan.0001", () -> logic.setVirtualFileServerAvScanState(BASE, TOKEN, wwn, uid, scan.getUID(), json("{}")));
         done(logic.scheduleStartAntivirusScan(BASE, TOKEN, wwn, uid, json("{'name':'now','type':'now'}"), null));
         assertEquals(2, logic.getVirtualFileServerAvScans(BASE, TOKEN, wwn, uid).size());
+        done(logic.scheduleStartAntivirusScan(BASE, TOKEN, wwn, uid, json("{'name':'avs','type':'daily','minute':[0],'hour':[1]}"), null));
     }
 
     @Test

@@ -34,5 +34,9 @@ public abstract class BaseDomainSetWrapper extends BaseSystemSetWrapper implemen
     @Override
     public void setDomain(String domain) {
         this.domain = domain;
+        // the array operation being built goes into that domain
+        if (apiObject instanceof TPDBaseObject) {
+            ((TPDBaseObject) apiObject).setDomain(domain);
+        }
     }
 }

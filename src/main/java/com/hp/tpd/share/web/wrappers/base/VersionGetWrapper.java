@@ -5,7 +5,7 @@ import com.tpd.inform.data.base.TPDVersion;
 import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
- * The operating system version of a storage system: the full text and its parts.
+ * The operating system version of a storage system, as its full text.
  */
 public class VersionGetWrapper {
 
@@ -18,20 +18,5 @@ public class VersionGetWrapper {
     @JsonProperty("fullVersion")
     public String getFullVersion() {
         return version == null ? null : version.toString();
-    }
-
-    @JsonProperty("base")
-    public String getBase() {
-        return version == null ? null : version.getBase();
-    }
-
-    @JsonProperty("build")
-    public String getBuild() {
-        return version == null ? null : version.getBuild();
-    }
-
-    @JsonProperty("patches")
-    public String getPatches() {
-        return version == null ? null : version.getPatches();
     }
 }

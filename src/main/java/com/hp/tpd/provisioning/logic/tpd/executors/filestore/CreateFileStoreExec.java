@@ -46,7 +46,7 @@ public class CreateFileStoreExec extends CreateOperationExecutor {
 
     public ApplicationTaskResponse execute() throws BaseException {
 
-        String defaultName = String.format("Create File Store (%s)", createWrapper.getName());
+        String defaultName = String.format("Create File Store (%s)", createWrapper.getFileStoreName());
         // The step count is 4 base steps plus 1 for quotas, 1 for antivirus and 2 for retention.
         // For example, a request with all three options gives 4 + 1 + 1 + 2 = 8 steps.
         int maxStep = 4;

@@ -190,7 +190,7 @@ public class TemplateCreateEditVolumeWrapperV1 implements TemplateCreateEditVolu
 	
 	/**
 	 * Maps the requested provisioning type to a TP type. Returns null when none was given. THIN
-	 * becomes TPVV, or TDVV when dedup is true. DEDUP always becomes TDVV, whatever dedup says.
+	 * becomes TPVV, or DEDUP when dedup is true. DEDUP always becomes DEDUP, whatever dedup says.
 	 */
 	private TPDTemplateValueEnum getTpType(){
 		TPDTemplateValueEnum tpType = null;
@@ -202,11 +202,11 @@ public class TemplateCreateEditVolumeWrapperV1 implements TemplateCreateEditVolu
 					if(dedup == null || !dedup){
 						tpType.setValue(TPDTpType.TPVV);
 					}else{
-						tpType.setValue(TPDTpType.TDVV);
+						tpType.setValue(TPDTpType.DEDUP);
 					}
 					break;
 				case DEDUP :
-					tpType.setValue(TPDTpType.TDVV);
+					tpType.setValue(TPDTpType.DEDUP);
 					break;
 				// Any other provisioning type is sent as UNKNOWN rather than rejected.
 				default:

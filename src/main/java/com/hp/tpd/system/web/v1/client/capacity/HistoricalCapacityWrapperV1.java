@@ -3,8 +3,6 @@ package com.hp.tpd.system.web.v1.client.capacity;
 import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
 import com.hp.tpd.system.web.v1.model.capacity.HistoricalCapacityV1;
 
-import org.codehaus.jackson.annotate.JsonProperty;
-
 /**
  * One capacity sample. Its values are held in the capacity unit (MiB unless set) and read in the
  * display unit.
@@ -30,11 +28,6 @@ public class HistoricalCapacityWrapperV1 implements HistoricalCapacityV1 {
     /** The unit the values are read in. */
     public void setDisplayUnit(CapacityUnit displayUnit) {
         this.displayUnit = displayUnit;
-    }
-
-    @JsonProperty("capacityUnit")
-    public CapacityUnit getDisplayUnit() {
-        return displayUnit;
     }
 
     /** The unit the values are held in. */

@@ -1,0 +1,309 @@
+package com.hp.tpd.provisioning.logic;
+
+import static com.hp.tpd.provisioning.logic.CpgTestSystem.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.hp.tpd.automation.intercomm.ApplicationTaskResponse.State;
+import com.hp.tpd.provisioning.example.ProvisioningExample;
+import com.hp.tpd.provisioning.uiview.logic.interfaces.VolumeViewLogic;
+import com.hp.tpd.provisioning.web.v1.model.volume.VolumeV1;
+import com.hp.tpd.share.BaseException;
+import com.hp.tpd.share.ServerResource;
+import com.hp.tpd.share.logic.module.ApiVersion;
+import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
+import com.tpd.inform.api.TPDApi;
+import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.base.TPDDevType;
+import com.tpd.inform.comm.tcl.util.TPDUidUtil;
+import com.tpd.inform.data.provisioning.TPDVolume;
+import com.tpd.inform.data.task.TPDArrayTask;
+import com.tpd.inform.data.task.TPDTaskState;
+import com.tpd.inform.data.task.TPDTaskType;
+import com.tpd.inform.datastore.TPDDataStore;
+
+import java.net.URI;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class VolumeLogicTest {
+
+    private static final URI BASE = ProvisioningExample.BASE_URI;
+    private static final String TOKEN = ProvisioningExample.SESSION_TOKEN;
+    private static final long GIB = 1024L * 1024 * 1024;
+
+    private TPDStorageArray array;
+    private String wwn;
+    private VolumeViewLogic logic;
+
+    @Before
+    public void setUp() throws Exception {
+        array = CpgTestSystem.seed();
+        wwn = array.getUID();
+        CpgTestSystem.cpg(array, "cpg1", TPDDevType.FC);
+        CpgTestSystem.cpg(array, "cpg2", TPDDevType.FC);
+        logic = ServerResource.getLogicModule(ApiVersion.LATEST, VolumeViewLogic.class);
+    }
+
+    private State create(String name, String more) throws BaseException {
+        return logic.createVolume(BASE, TOKEN, wwn, json("{'name':'" + name + "','size':" + 10 * GIB
+                + ",'userCpgName':'cpg1','copyCpgName':'cpg2','provisioningType':'FULL'" + more + "}"), null).getState();
+    }
+
+    private TPDVolume stored(String name) {
+        return (TPDVolume) TPDApi.getInstance().getProvisioningManager().getVolumeByName(array, name);
+    }
+
+    @Test
+    public void createdVolumeIsListedAndRead() throws Exception {
+        assertEquals(State.DONE, create("vol1", ""));
+        String uid = stored("vol1").getUID();
+
+        List<VolumeV1> all = logic.getVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB);
+        assertEquals(1, all.size());
+        assertEquals(10.0, ((com.hp.tpd.provisioning.web.v1.wrappers.volume.VolumeWrapperV1) all.get(0)).getVirtualSize(), 0.01);
+        assertEquals("vol1", logic.getVolumeWrapperWithUID(BASE, TOKEN, uid, CapacityUnit.GiB).getName());
+        assertEquals("cpg1", ((com.hp.tpd.provisioning.web.v1.wrappers.volume.VolumeWrapperV1) logic.getVolumeWrapper(BASE,
+                TOKEN, wwn, uid, CapacityUnit.GiB)).getUserCPGName());
+        assertEquals(1, logic.getVolumeWrappers(BASE, TOKEN, wwn, CapacityUnit.GiB).size());
+        assertTrue(logic.isVolumeNameExisting(BASE, TOKEN, wwn, "vol1"));
+        assertFalse(logic.isVolumeNameExisting(BASE, TOKEN, wwn, "vol2"));
+    }
+
+    @Test
+    public void volumesAreListedByCpgAndDomain() throws Exception {
+        create("vol1", "");
+        String cpgUid = CpgTestSystem.cpg(array, "cpg3", TPDDevType.FC).getUID();
+        assertEquals(1, logic.getVolumeWrappersForCpg(BASE, TOKEN, wwn,
+                TPDApi.getInstance().getProvisioningManager().getCpgByName(array, "cpg1").getUID(), CapacityUnit.GiB).size());
+        assertTrue(logic.getVolumeWrappersForCpg(BASE, TOKEN, wwn, cpgUid, CapacityUnit.GiB).isEmpty());
+        assertTrue(logic.getVolumesByDomain(BASE, TOKEN, wwn, "dom1", CapacityUnit.GiB).isEmpty());
+        assertTrue(logic.getExportedVolumeWrappers(BASE, TOKEN, wwn, CapacityUnit.GiB).isEmpty());
+        assertEquals(1, logic.getParentVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB).size());
+        assertTrue(logic.getVolumeWrappersForHostPort(BASE, TOKEN, wwn, "no-such-port", CapacityUnit.GiB).isEmpty());
+    }
+
+    @Test
+    public void editedVolumeShowsNewValues() throws Exception {
+        create("vol1", "");
+        String uid = stored("vol1").getUID();
+        assertEquals(State.DONE, logic.editVolume(BASE, TOKEN, uid,
+                json("{'name':'vol2','size':" + 20 * GIB + ",'comments':'new'}"), null).getState());
+        TPDVolume vol = stored("vol2");
+        assertEquals(20 * GIB, vol.getVirtualSpace().getTotal());
+        assertEquals("new", vol.getComments());
+        assertNotNull(logic.getEditVolumeDialogData(BASE, TOKEN, uid));
+        assertNotNull(logic.getEditVolumeValidations(BASE, TOKEN, json("{'editVolumeUID':'" + uid + "','name':'vol3'}")));
+    }
+
+    @Test
+    public void removedVolumeIsGone() throws Exception {
+        create("vol1", "");
+        create("vol2", "");
+        assertNotNull(logic.getMultiVolumeDeleteInfo(BASE, TOKEN, Arrays.asList(stored("vol1").getUID())));
+        assertEquals(State.DONE, logic.removeVolume(BASE, TOKEN, wwn, stored("vol1").getUID()).getState());
+        assertNull(stored("vol1"));
+        assertEquals(State.DONE, logic.removeVolumes(BASE, TOKEN, Arrays.asList(stored("vol2").getUID())).getState());
+        assertTrue(logic.getVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB).isEmpty());
+    }
+
+    @Test
+    public void virtualCopyIsMadeAndCounted() throws Exception {
+        create("vol1", "");
+        TPDVolume base = stored("vol1");
+        assertNotNull(logic.getCreateVolumeVCopyDialogData(BASE, TOKEN, base.getUID()));
+        assertEquals(State.DONE, logic.createVCopy(BASE, TOKEN,
+                json("{'parentVolumeUID':'" + base.getUID() + "','copyName':'snap1','readOnly':true}"), null).getState());
+        TPDVolume snap = stored("snap1");
+        assertTrue(snap.isVirtualCopy());
+        assertEquals(1, logic.getCopiesCount(BASE, TOKEN, wwn, base.getUID()));
+        assertEquals(String.valueOf(snap.getID()), logic.getCopyIDs(BASE, TOKEN, wwn, base.getUID()));
+        assertEquals(1, logic.getCopies(BASE, TOKEN, wwn, base.getUID(), CapacityUnit.GiB).size());
+        assertNotNull(logic.getVolumeCopyMap(BASE, TOKEN, wwn, base.getUID(), CapacityUnit.GiB));
+        assertNotNull(logic.getEditVolumeVCopyDialogData(BASE, TOKEN, snap.getUID()));
+        List<VolumeV1> withSnaps = logic.addSnapshots(BASE, TOKEN, CapacityUnit.GiB,
+                logic.getParentVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB));
+        assertEquals(1, withSnaps.get(0).getDescendants().size());
+        assertTrue(logic.validateCopyNameTemplate(BASE, TOKEN, "@vvname@.snap").isValid());
+        assertFalse(logic.validateCopyNameTemplate(BASE, TOKEN, "@vvname@").isValid());
+    }
+
+    @Test
+    public void createDialogsAndValidationsAnswer() throws Exception {
+        create("vol1", "");
+        String uid = stored("vol1").getUID();
+        assertNotNull(logic.getCreateVolumeDialogData(BASE, TOKEN, null));
+        assertNotNull(logic.getCreateSimilarVolumeDialogData(BASE, TOKEN, uid));
+        assertNotNull(logic.getCreateVolumeValidations(BASE, TOKEN, wwn, json("{'name':'vol1','size':" + GIB + "}")));
+        assertTrue(logic.isVolumeIdRangeExisting(BASE, TOKEN, wwn, stored("vol1").getID(), null));
+        assertFalse(logic.isVolumeIdRangeExisting(BASE, TOKEN, wwn, 500L, 3));
+        assertFalse(logic.isScheduleNameExisting(BASE, TOKEN, wwn, "sched1"));
+        assertNotNull(logic.getFutureDate(BASE, TOKEN, wwn, null, null, 3600));
+    }
+
+    @Test
+    public void physicalCopyIsMadeStoppedResyncedAndPromoted() throws Exception {
+        create("vol1", "");
+        create("vol2", "");
+        TPDVolume parent = stored("vol1");
+        String dest = stored("vol2").getUID();
+        assertNotNull(logic.getCreateVolumePCopyDialogData(BASE, TOKEN, parent.getUID()));
+        assertEquals(1, logic.getCopyDestinationSelector(BASE, TOKEN, parent.getUID()).size());
+        assertEquals(State.DONE, logic.createPCopy(BASE, TOKEN, json("{'parentVolumeUID':'" + parent.getUID()
+                + "','destinationVolumeUID':'" + dest + "','saveSnapshot':false,'taskPriority':'m'}"), null).getState());
+        assertTrue(stored("vol2").isPhysicalCopy());
+        assertNotNull(logic.getResyncPCopyDialogData(BASE, TOKEN, dest));
+        assertEquals(State.DONE, logic.resyncPCopy(BASE, TOKEN, json("{'volumeUID':'" + dest + "','saveSnapshot':false}"), null).getState());
+        assertNotNull(logic.getPromoteVolumeCopyDialogData(BASE, TOKEN, dest));
+        assertEquals(State.DONE, logic.promoteCopy(BASE, TOKEN, json("{'copyVolumeUID':'" + dest + "'}"), null).getState());
+        assertFalse(stored("vol2").isPhysicalCopy());
+        create("vol3", "");
+        logic.createPCopy(BASE, TOKEN, json("{'parentVolumeUID':'" + parent.getUID() + "','destinationVolumeUID':'"
+                + stored("vol3").getUID() + "'}"), null);
+        String stop = "{'volumeUID':'" + stored("vol3").getUID() + "'}";
+        try {
+            logic.stopPCopy(BASE, TOKEN, json(stop), null);
+            fail("the stand-in finishes a copy at once, so it is no longer in progress");
+        } catch (BaseException e) {
+            assertEquals(403, e.getHttpStatusCode());
+        }
+        stored("vol3").setPhysCopyInProgress(true);
+        assertEquals(State.DONE, logic.stopPCopy(BASE, TOKEN, json(stop), null).getState());
+        assertFalse(stored("vol3").isPhysicalCopy());
+    }
+
+    @Test
+    public void countsAndAllocationAreWorkedOut() throws Exception {
+        create("vol1", "");
+        create("vol2", "");
+        assertNotNull(logic.getHealthCounts(BASE, TOKEN, wwn));
+        assertEquals(1, logic.getWorstVolumeStates(BASE, TOKEN, wwn).size());
+        assertTrue(logic.getDomainCounts(BASE, TOKEN).isEmpty());
+        assertEquals(Integer.valueOf(0), logic.getDomainCount(BASE, TOKEN, wwn, "dom1"));
+        assertEquals(2, logic.getSummaryCounts(BASE, TOKEN).getTotal());
+        assertEquals(2, logic.getSummaryCounts(BASE, TOKEN, wwn).getFullProvisioned());
+        assertEquals(Long.valueOf(20 * GIB), logic.getVolumeAllocationByRaid(BASE, TOKEN, wwn, false).get(0).getTotal());
+        assertTrue(logic.getVolumeAllocationByDeviceType(BASE, TOKEN, wwn, true).get(0).getTotal() == 0L);
+        assertNotNull(logic.getExportedIDs(BASE, TOKEN, wwn, stored("vol1").getUID()));
+    }
+
+    @Test
+    public void tuneAndConvertRunOnTheVolume() throws Exception {
+        create("vol1", "");
+        String uid = stored("vol1").getUID();
+        String cpg2 = TPDApi.getInstance().getProvisioningManager().getCpgByName(array, "cpg2").getUID();
+        assertNotNull(logic.getDialogDataForTuneVolume(BASE, TOKEN, CapacityUnit.GiB, Arrays.asList(uid)));
+        assertNotNull(logic.getDialogDataForConvertVolume(BASE, TOKEN, CapacityUnit.GiB, Arrays.asList(uid)));
+        assertEquals(1, logic.getAllViewVolumesByConvertParams(BASE, TOKEN, wwn, null, CapacityUnit.GiB, "PROVTYPE_THIN", false,
+                false, null).size());
+        State tuned = logic.tuneVV(BASE, TOKEN, wwn, json("{'vvsToTune':['" + uid + "'],'targetCpg':'" + cpg2
+                + "','userSpace':true}"), null).getState();
+        assertEquals(State.DONE, tuned);
+        assertEquals("cpg2", stored("vol1").getUserCpgName());
+        try {
+            logic.restartTuneVolume(BASE, TOKEN, uid);
+            fail("the tune was not cancelled");
+        } catch (BaseException e) {
+            assertEquals(403, e.getHttpStatusCode());
+        }
+        cancelledTune(uid);
+        assertEquals(State.DONE, logic.restartTuneVolume(BASE, TOKEN, uid).getState());
+        cancelledTune(uid);
+        assertEquals(State.DONE, logic.rollbackTuneVolume(BASE, TOKEN, uid).getState());
+        assertEquals(State.DONE, logic.convertVV(BASE, TOKEN, wwn, json("{'vvsToConvert':['" + uid + "'],'targetCpg':'"
+                + cpg2 + "','flatToThin':true}"), null).getState());
+    }
+
+    /** A tune of the volume that was cancelled on the array. */
+    private void cancelledTune(String volumeUID) throws Exception {
+        TPDArrayTask task = new TPDArrayTask();
+        task.setName("tunevv");
+        task.setType(TPDTaskType.TUNE_VOLUME);
+        task.setState(TPDTaskState.TERMINATED);
+        task.setObjectUID(volumeUID);
+        task.setID(1000 + TPDDataStore.getInstance().get(TPDArrayTask.class).size());
+        TPDUidUtil.setUID(wwn, task);
+        TPDDataStore.getInstance().put(task);
+    }
+
+    @Test
+    public void estimatesRunOnBaseVolumesOnly() throws Exception {
+        create("vol1", "");
+        create("vol2", "");
+        String uid = stored("vol1").getUID();
+        List<String> both = Arrays.asList(uid, stored("vol2").getUID());
+        assertNotNull(logic.getMultiVolumeDedupEstimateInfo(BASE, TOKEN, both));
+        assertNotNull(logic.getMultiVolumeCompressionEstimateInfo(BASE, TOKEN, both));
+        assertEquals(State.DONE, logic.dedupEstimateVolume(BASE, TOKEN, uid).getState());
+        assertEquals(State.DONE, logic.dedupEstimateVolumes(BASE, TOKEN, both).getState());
+        assertEquals(State.DONE, logic.compressionEstimateVolume(BASE, TOKEN, uid).getState());
+        assertEquals(State.DONE, logic.compressionEstimateVolumes(BASE, TOKEN, both).getState());
+        logic.createVCopy(BASE, TOKEN, json("{'parentVolumeUID':'" + uid + "','copyName':'snap1'}"), null);
+        assertEquals(State.FAILED, logic.dedupEstimateVolume(BASE, TOKEN, stored("snap1").getUID()).getState());
+    }
+
+    @Test
+    public void exportsLayoutAndMapAreShown() throws Exception {
+        create("vol1", "");
+        String uid = stored("vol1").getUID();
+        assertTrue(logic.getVolumeExports(BASE, TOKEN, wwn, uid, CapacityUnit.GiB).isEmpty());
+        assertNotNull(logic.getVvChunkletCageGrid(BASE, TOKEN, wwn, uid));
+        assertNotNull(logic.getVolumeMapIndex(new org.jboss.resteasy.spi.ResteasyUriInfo(BASE, URI.create("")), TOKEN, wwn,
+                uid, 10, CapacityUnit.GiB));
+        assertTrue(logic.getRCVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB, json("{'rcVolumes':['vol1'],'targetNames':['"
+                + array.getName() + "']}")).isEmpty());
+        assertEquals(1, logic.getRCAllowedVolumeWrappers(BASE, TOKEN, wwn, CapacityUnit.GiB, json("{}")).size());
+    }
+
+    private interface Call {
+        void run() throws Exception;
+    }
+
+    private static int refused(Call call) throws Exception {
+        try {
+            call.run();
+        } catch (BaseException e) {
+            return e.getHttpStatusCode();
+        }
+        fail("the call was not refused");
+        return 0;
+    }
+
+    @Test
+    public void badRequestsAreRefused() throws Exception {
+        // thin provisioning needs a licence the stand-in array does not have
+        assertEquals(400, refused(() -> logic.createVolume(BASE, TOKEN, wwn, json("{'name':'thin1','size':" + GIB
+                + ",'userCpgName':'cpg1','provisioningType':'THIN'}"), null)));
+        assertNull(stored("thin1"));
+        create("vol1", "");
+        assertEquals(400, refused(() -> create("vol1", "")));
+        assertEquals(1, logic.getVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB).size());
+        assertEquals(404, refused(() -> logic.editVolume(BASE, TOKEN, "no-such-uid", json("{'name':'x'}"), null)));
+        assertEquals(404, refused(() -> logic.createVCopy(BASE, TOKEN, json("{'parentVolumeUID':'no-such-uid'}"), null)));
+        // a volume without copy space cannot have virtual copies
+        logic.createVolume(BASE, TOKEN, wwn, json("{'name':'nocopy','size':" + GIB
+                + ",'userCpgName':'cpg1','provisioningType':'FULL'}"), null);
+        String uid = stored("nocopy").getUID();
+        assertEquals(403, refused(() -> logic.createVCopy(BASE, TOKEN,
+                json("{'parentVolumeUID':'" + uid + "','copyName':'snap1'}"), null)));
+        assertNull(stored("snap1"));
+    }
+
+    @Test
+    public void capabilitiesAndTemplateDialogShowTheVolume() throws Exception {
+        create("vol1", "");
+        String uid = stored("vol1").getUID();
+        com.hp.tpd.provisioning.logic.interfaces.CapabilityLogic capabilities =
+                ServerResource.getLogicModule(ApiVersion.LATEST, com.hp.tpd.provisioning.logic.interfaces.CapabilityLogic.class);
+        assertEquals(1, capabilities.getVolumeCapabilityWrappers(BASE, TOKEN, wwn).size());
+        assertNotNull(capabilities.getVolumeCapabilityWrapperWithUID(BASE, TOKEN, uid));
+        assertNotNull(logic.getSaveAsTemplateDialogData(BASE, TOKEN, uid));
+    }
+}
