@@ -341,6 +341,10 @@ public class TPDHostManager extends TPDBaseManager implements TPDHostManagerIfc 
             if (ports != null && !ports.isEmpty()) {
                 for (String portName : ports) {
                     TPDPort port = findPort(array, portName);
+                    if (port == null) {
+                        failures.add("port " + portName + " does not exist");
+                        continue;
+                    }
                     TPDHostPath row = null;
                     for (TPDHostPath candidate : rows) {
                         if (port.getLpid().equals(candidate.getPort())) {
@@ -424,13 +428,13 @@ public class TPDHostManager extends TPDBaseManager implements TPDHostManagerIfc 
         return rows;
     }
 
-    private static TPDPort findPort(TPDStorageArray array, String portName) throws TPDException {
+    private static TPDPort findPort(TPDStorageArray array, String portName) {
         for (TPDPort port : array.getAllPorts()) {
             if (port.getLpid() != null && port.getLpid().toString().equals(portName)) {
                 return port;
             }
         }
-        throw new TPDException("Port " + portName + " does not exist");
+        return null;
     }
 
     private static TPDHostPath newPath(TPDStorageArray array, TPDPortType type, String name, TPDLpid port) {

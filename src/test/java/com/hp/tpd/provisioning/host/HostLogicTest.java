@@ -84,7 +84,8 @@ public class HostLogicTest {
         HostV1 updated = logic.getHostWrapperByUID(BASE, TOKEN, host.getUID(), GIB);
         assertEquals("h2", updated.getName());
         assertEquals("iqn.1991-05.com.example:h2", updated.getHostPathNames());
-        assertEquals(WWN1, logic.getAvailableHostPathWrappers(BASE, TOKEN, wwn).get(0).getHostWWN());
+        String available = logic.getAvailableHostPathWrappers(BASE, TOKEN, wwn).get(0).getUID();
+        assertEquals(WWN1, logic.getAvailableHostPathWrapper(BASE, TOKEN, wwn, available).getHostWWN());
 
         done(logic.deleteMultipleHosts(BASE, TOKEN, Arrays.asList(host.getUID()), false));
         assertTrue(logic.getHostWrappers(BASE, TOKEN, wwn, GIB).isEmpty());

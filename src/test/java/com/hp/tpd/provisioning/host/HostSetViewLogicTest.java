@@ -55,8 +55,10 @@ public class HostSetViewLogicTest {
         assertFalse(logic.hostSetsHaveRelationsToExports(BASE, TOKEN, uids));
 
         TPDVolume volume = TPDDataStore.getInstance().getByName(TPDVolume.class, wwn, "vol1");
-        done(ServerResource.getLogicModule(ApiVersion.LATEST, VlunViewLogic.class).createVlun(BASE, TOKEN, wwn,
-                json("{'volumes':['" + volume.getUID() + "'],'hosts':['" + set.getUID() + "']}"), null));
+        VlunViewLogic vlunLogic = ServerResource.getLogicModule(ApiVersion.LATEST, VlunViewLogic.class);
+        done(vlunLogic.createVlun(BASE, TOKEN, wwn, json("{'volumes':['" + volume.getUID() + "'],'hosts':['"
+                + set.getUID() + "']}"), null));
+        assertEquals(4, vlunLogic.getVlunTemplatesForHostSet(BASE, TOKEN, wwn, set.getUID(), false).get(0).getType());
         assertTrue(logic.hostSetsHaveRelationsToExports(BASE, TOKEN, uids));
         assertTrue(logic.getDialogDataForHostSetUpdate(BASE, TOKEN, wwn, set.getUID()).getHasActiveExports());
         assertEquals("h1", logic.getHostSetExports(BASE, TOKEN, wwn, set.getUID(), GIB).get(0).getHostNameAndUID().getLeft());
