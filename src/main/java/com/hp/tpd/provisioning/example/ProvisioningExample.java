@@ -1,13 +1,20 @@
 package com.hp.tpd.provisioning.example;
 
+import com.hp.tpd.automation.intercomm.ApplicationTaskResponse;
 import com.hp.tpd.provisioning.logic.interfaces.CapabilityLogic;
+import com.hp.tpd.provisioning.logic.interfaces.HostLogic;
+import com.hp.tpd.provisioning.web.v1.model.host.HostCreateV1;
 import com.hp.tpd.provisioning.web.v1.model.capability.SystemCapabilityV1;
 import com.hp.tpd.share.BaseException;
 import com.hp.tpd.share.ServerResource;
+import com.hp.tpd.share.converters.JsonActionParameters;
 import com.hp.tpd.share.logic.module.ApiVersion;
 import com.hp.tpd.share.resteasy.filters.ClientSessionData;
 import com.hp.tpd.share.resteasy.filters.ClientSessionDataStore;
+import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
+import com.tpd.inform.comm.tcl.util.TPDUidUtil;
 import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.host.TPDHostPersona;
 import com.tpd.inform.data.base.TPDVersion;
 import com.tpd.inform.datastore.TPDDataStore;
 import com.tpd.inform.util.TPDStringUtil;
@@ -63,6 +70,22 @@ public final class ProvisioningExample {
         CapabilityLogic capabilityLogic = ServerResource.getLogicModule(ApiVersion.LATEST, CapabilityLogic.class);
         List<SystemCapabilityV1> capabilities = capabilityLogic.getSystemCapabilityWrappers(
                 session.getCurrentRequestUri().getBaseUri(), session.getSessionToken());
-        System.out.println(new ObjectMapper().writerWithDefaultPrettyPrinter().writeValueAsString(capabilities));
+        ObjectMapper mapper = new ObjectMapper();
+        System.out.println(mapper.writerWithDefaultPrettyPrinter().writeValueAsString(capabilities));
+
+        // The array's host personas, which a host create names.
+        TPDHostPersona persona = new TPDHostPersona();
+        persona.setName("Generic-ALUA");
+        persona.setID(2);
+        TPDUidUtil.setUID(capabilities.get(0).getSystemWWN(), persona);
+        TPDDataStore.getInstance().put(persona);
+
+        HostLogic hostLogic = ServerResource.getLogicModule(ApiVersion.LATEST, HostLogic.class);
+        ApplicationTaskResponse created = hostLogic.createHost(session.getCurrentRequestUri().getBaseUri(),
+                session.getSessionToken(), capabilities.get(0).getSystemWWN(),
+                new JsonActionParameters<HostCreateV1>("{\"name\":\"example-host\",\"personaId\":2}"), null);
+        System.out.println(created);
+        System.out.println(mapper.writerWithDefaultPrettyPrinter().writeValueAsString(hostLogic.getHostWrappers(
+                session.getCurrentRequestUri().getBaseUri(), session.getSessionToken(), CapacityUnit.GiB)));
     }
 }

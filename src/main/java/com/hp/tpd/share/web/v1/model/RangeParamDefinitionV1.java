@@ -15,7 +15,4 @@ public interface RangeParamDefinitionV1 {
 
     @JsonProperty("increment")
     long getIncrement();
-
-    @JsonProperty("allowDecimals")
-    boolean getAllowDecimals();
 }

@@ -25,9 +25,4 @@ public class RangeParamDefinitionWrapperV1 implements RangeParamDefinitionV1 {
     public long getIncrement() {
         return range.getIncrement();
     }
-
-    @Override
-    public boolean getAllowDecimals() {
-        return range.isAllowDecimals();
-    }
 }
