@@ -2,16 +2,12 @@
 package com.tpd.inform.api;
 
 import com.tpd.inform.data.array.TPDStorageArray;
-import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.datastore.immutable.IList;
 import com.tpd.inform.data.capacity.TPDCapacity;
 import com.tpd.inform.data.exception.TPDException;
 
 /** Storage array queries of the stand-in. */
 public interface TPDArrayManagerIfc {
-
-    /** The object with this UID, or null when the store holds none. */
-    TPDBaseObject getObject(String uid);
 
     /** The storage array with this UID, or null. */
     TPDStorageArray getArray(String arrayUID);

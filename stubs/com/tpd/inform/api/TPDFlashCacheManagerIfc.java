@@ -1,7 +1,6 @@
 // Stand-in for the storage array's client library, kept in memory: not the vendor's code.
 package com.tpd.inform.api;
 
-import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.base.TPDFlashCacheState;
 import com.tpd.inform.data.base.op.TPDFlashCacheCapability;
 import com.tpd.inform.data.base.op.TPDFlashCacheCreateOp;
@@ -10,9 +9,6 @@ import com.tpd.inform.data.exception.TPDException;
 
 /** FlashCache operations and queries of the stand-in array. */
 public interface TPDFlashCacheManagerIfc {
-
-    /** The object with this UID, or null when the store holds none. */
-    TPDBaseObject getObject(String uid);
 
     TPDFlashCacheState getFlashCacheState(String arrayUID) throws TPDException;
 

@@ -2,7 +2,6 @@
 package com.tpd.inform.api;
 
 import com.tpd.inform.data.array.TPDStorageArray;
-import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.exception.TPDException;
 import com.tpd.inform.data.sysreporter.TPDSysReporterResult;
 import com.tpd.inform.data.sysreporter.op.TPDGetSRCpgSpaceOp;
@@ -12,9 +11,6 @@ import com.tpd.inform.data.sysreporter.op.TPDGetSRVVSpaceOp;
 
 /** Stats operations and queries of the stand-in array. */
 public interface TPDStatsManagerIfc {
-
-    /** The object with this UID, or null when the store holds none. */
-    TPDBaseObject getObject(String uid);
 
     /** VLUN performance records of the array (System Reporter). */
     TPDSysReporterResult getSRStats(TPDStorageArray array, TPDGetSRStatVlunOp op) throws TPDException;

@@ -1,7 +1,6 @@
 // Stand-in for the storage array's client library, kept in memory: not the vendor's code.
 package com.tpd.inform.api;
 
-import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.provisioning.TPDCpg;
 import com.tpd.inform.data.provisioning.TPDVolume;
 import com.tpd.inform.data.task.TPDArrayTask;
@@ -13,9 +12,6 @@ import com.tpd.inform.data.task.TPDScheduleTask;
 
 /** Task operations and queries of the stand-in array. */
 public interface TPDTaskManagerIfc {
-
-    /** The object with this UID, or null when the store holds none. */
-    TPDBaseObject getObject(String uid);
 
     /** The running tune task of the volume, else its latest one, or null. */
     TPDArrayTask findTuneTask(TPDVolume volume, boolean refresh);

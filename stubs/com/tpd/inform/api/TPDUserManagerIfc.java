@@ -2,15 +2,11 @@
 package com.tpd.inform.api;
 
 import com.tpd.inform.data.array.TPDStorageArray;
-import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.user.TPDDomain;
 import com.tpd.inform.data.user.TPDArrayUser;
 
 /** User and domain operations and queries of the stand-in array. */
 public interface TPDUserManagerIfc {
-
-    /** The object with this UID, or null when the store holds none. */
-    TPDBaseObject getObject(String uid);
 
     /** The domain of the array with this name, or null. */
     TPDDomain getDomain(TPDStorageArray array, String name);

@@ -3,7 +3,7 @@ package com.tpd.inform.util;
 
 public enum TPDCapacityUnit
 {
-	B( 1L ), KB( 1024L ), MB( 1024L * 1024L ), GB( 1024L * 1024L * 1024L ), TB( 1024L * 1024L * 1024L * 1024L );
+	B( 1L ), MB( 1024L * 1024L );
 
 	private final long bytes;
 

@@ -1791,27 +1791,6 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
         return allocationByRaid(array, true);
     }
 
-    private static void addSaving(TPDVolumeSpaceSaving saving, TPDVolume vol, boolean copy) {
-        long virtual = vol.getVirtualSpace() != null ? vol.getVirtualSpace().getTotal() : 0;
-        if (copy) {
-            saving.incrementSnapVirtualBy(virtual);
-        } else {
-            saving.incrementVirtualBy(virtual);
-        }
-        if (vol.getUserSpace() != null) {
-            saving.incrementUsedUserBy(vol.getUserSpace().getUsed());
-        }
-        if (vol.getSnapSpace() != null) {
-            saving.incrementUsedSnapBy(vol.getSnapSpace().getUsed());
-        }
-        if (vol.getAdminSpace() != null) {
-            saving.incrementUsedAdminBy(vol.getAdminSpace().getUsed());
-        }
-        saving.incrementDDSBy(vol.getDDSSize() != null ? vol.getDDSSize() : 0);
-        saving.incrementDDCBy(vol.getDDCSize() != null ? vol.getDDCSize() : 0);
-        saving.incrementWrittenSizeBy(vol.getTdvvWrittenSize() != null ? vol.getTdvvWrittenSize() : 0);
-    }
-
     /** The CPG of the volume's user space (user) or copy space, or null. */
     @Override
     public TPDCpg getCpg(TPDVolume volume, boolean user) throws TPDException {
@@ -2223,6 +2202,9 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
         copy.setTdvvProvisioned(parent.isTdvvProvisioned());
         copy.setFullyProvisioned(parent.isFullyProvisioned());
         copy.setVirtualSpace(parent.getVirtualSpace());
+        copy.setUserSpace(new TPDVolumeSpace(0L, 0L, 0L, 0L));
+        copy.setSnapSpace(new TPDVolumeSpace(0L, 0L, 0L, 0L));
+        copy.setAdminSpace(new TPDVolumeSpace(0L, 0L, 0L, 0L));
         copy.setUserCpgID(parent.getUserCpgID());
         copy.setUserCpgName(parent.getUserCpgName());
         copy.setCopyCpgID(parent.getCopyCpgID());

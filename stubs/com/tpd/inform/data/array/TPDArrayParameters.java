@@ -15,25 +15,13 @@ public class TPDArrayParameters {
         return personaProfile;
     }
 
-    public void setPersonaProfile(String personaProfile) {
-        this.personaProfile = personaProfile;
-    }
-
     /** Longest retention time of a volume, in seconds. */
     public long getMaxVolumeRetention() {
         return maxVolumeRetention;
     }
 
-    public void setMaxVolumeRetention(long maxVolumeRetention) {
-        this.maxVolumeRetention = maxVolumeRetention;
-    }
-
     public String getHostDIFTemplate() {
         return hostDIFTemplate;
-    }
-
-    public void setHostDIFTemplate(String hostDIFTemplate) {
-        this.hostDIFTemplate = hostDIFTemplate;
     }
 
     public boolean isAllowR0() {
@@ -54,9 +42,5 @@ public class TPDArrayParameters {
 
     public boolean isAllowR5OnNLDrives() {
         return allowR5OnNLDrives;
-    }
-
-    public void setAllowR5OnNLDrives(boolean allowR5OnNLDrives) {
-        this.allowR5OnNLDrives = allowR5OnNLDrives;
     }
 }

@@ -5,17 +5,7 @@ import com.tpd.inform.data.base.TPDFlashCachePolicy;
 
 /** The flash cache policy of one volume. */
 public class TPDFlashCacheVvConfig {
-    private String name;
     private TPDFlashCachePolicy policy;
-
-    public TPDFlashCacheVvConfig(String name, TPDFlashCachePolicy policy) {
-        this.name = name;
-        this.policy = policy;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public TPDFlashCachePolicy getPolicy() {
         return policy;

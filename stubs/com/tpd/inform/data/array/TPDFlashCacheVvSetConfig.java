@@ -8,10 +8,6 @@ public class TPDFlashCacheVvSetConfig
 	private String name;
 	private TPDFlashCachePolicy policy;
 
-	public TPDFlashCacheVvSetConfig()
-	{
-	}
-
 	public TPDFlashCacheVvSetConfig( String name, TPDFlashCachePolicy policy )
 	{
 		this.name = name;
@@ -21,11 +17,6 @@ public class TPDFlashCacheVvSetConfig
 	public String getName()
 	{
 		return name;
-	}
-
-	public void setName( String name )
-	{
-		this.name = name;
 	}
 
 	public TPDFlashCachePolicy getPolicy()

@@ -46,7 +46,6 @@ public class TPDStorageArray extends TPDBaseObject {
     private int nodesCount;
     private long chunkSize;
     private List<TPDDevType> availableDevTypes = new ArrayList<>();
-    private List<TPDDevSpeed> availableDevSpeeds = new ArrayList<>();
 
     /** The array with this UID (its WWN as TPDStringUtil.getWWNString gives it). */
     public TPDStorageArray(String arrayUID) {
@@ -83,10 +82,6 @@ public class TPDStorageArray extends TPDBaseObject {
         return vasaConfig;
     }
 
-    public void setVasaConfig(TPDVasaConfig vasaConfig) {
-        this.vasaConfig = vasaConfig;
-    }
-
     /** Whether the VASA service is enabled on the array. */
     public boolean isVasaRunning() {
         return vasaConfig != null && vasaConfig.isServiceEnabled();
@@ -96,16 +91,8 @@ public class TPDStorageArray extends TPDBaseObject {
         return ipAddress;
     }
 
-    public void setIpAddress(String ipAddress) {
-        this.ipAddress = ipAddress;
-    }
-
     public String getSerialNumber() {
         return serialNumber;
-    }
-
-    public void setSerialNumber(String serialNumber) {
-        this.serialNumber = serialNumber;
     }
 
     public boolean getSupportsCompression() {
@@ -118,10 +105,6 @@ public class TPDStorageArray extends TPDBaseObject {
 
     public boolean getSupportsEditHostDataIntegrityField() {
         return supportsEditHostDataIntegrityField;
-    }
-
-    public void setSupportsEditHostDataIntegrityField(boolean supports) {
-        this.supportsEditHostDataIntegrityField = supports;
     }
 
     public BigInteger getWWN() {
@@ -137,10 +120,6 @@ public class TPDStorageArray extends TPDBaseObject {
         return timeZone;
     }
 
-    public void setTimeZone(String timeZone) {
-        this.timeZone = timeZone;
-    }
-
     public String getSystemType() {
         return systemType;
     }
@@ -151,10 +130,6 @@ public class TPDStorageArray extends TPDBaseObject {
 
     public String getModel() {
         return model;
-    }
-
-    public void setModel(String model) {
-        this.model = model;
     }
 
     public int getNodesCount() {
@@ -170,24 +145,12 @@ public class TPDStorageArray extends TPDBaseObject {
         return chunkSize;
     }
 
-    public void setChunkSize(long chunkSize) {
-        this.chunkSize = chunkSize;
-    }
-
     public List<TPDDevType> getAvailableDevTypes() {
         return availableDevTypes;
     }
 
     public void setAvailableDevTypes(List<TPDDevType> availableDevTypes) {
         this.availableDevTypes = availableDevTypes;
-    }
-
-    public List<TPDDevSpeed> getAvailableDevSpeeds() {
-        return availableDevSpeeds;
-    }
-
-    public void setAvailableDevSpeeds(List<TPDDevSpeed> availableDevSpeeds) {
-        this.availableDevSpeeds = availableDevSpeeds;
     }
 
     /** The drive cages of the array, as the data store holds them. */

@@ -9,8 +9,4 @@ public class TPDVasaConfig {
     public boolean isServiceEnabled() {
         return serviceEnabled;
     }
-
-    public void setServiceEnabled(boolean serviceEnabled) {
-        this.serviceEnabled = serviceEnabled;
-    }
 }

@@ -93,9 +93,4 @@ public class TPDFlashCacheState extends TPDBaseObject
 	{
 		return vvSetConfigs;
 	}
-
-	public void setVvSetConfigs( List<TPDFlashCacheVvSetConfig> vvSetConfigs )
-	{
-		this.vvSetConfigs = vvSetConfigs;
-	}
 }

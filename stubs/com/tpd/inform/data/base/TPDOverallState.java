@@ -5,7 +5,7 @@ package com.tpd.inform.data.base;
  * Overall state of an array object, from the least to the most severe.
  */
 public enum TPDOverallState {
-    NORMAL, INFO, UNKNOWN, MINOR, DEGRADED, CRITICAL, FAILED;
+    NORMAL, UNKNOWN, MINOR, DEGRADED, CRITICAL, FAILED;
 
     /** Whether this state is more severe than the other; any state is worse than none. */
     public boolean worseThan(TPDOverallState other) {

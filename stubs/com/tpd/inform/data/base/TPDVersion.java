@@ -29,14 +29,6 @@ public final class TPDVersion implements Comparable<TPDVersion> {
         return base;
     }
 
-    public String getBuild() {
-        return build;
-    }
-
-    public String getPatches() {
-        return patches;
-    }
-
     private List<Long> numbers() {
         List<Long> nums = new ArrayList<>();
         if (base != null && !base.isEmpty()) {
@@ -74,10 +66,6 @@ public final class TPDVersion implements Comparable<TPDVersion> {
             }
         }
         return 0;
-    }
-
-    public boolean greaterThan(TPDVersion other) {
-        return compareTo(other) > 0;
     }
 
     public boolean greaterThanEquals(TPDVersion other) {

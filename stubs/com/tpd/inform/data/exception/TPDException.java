@@ -9,8 +9,4 @@ public class TPDException extends Exception {
     public TPDException(String message) {
         super(message);
     }
-
-    public TPDException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -18,56 +18,28 @@ public class TPDAlertCounts {
         return fatal;
     }
 
-    public void setFatal(int fatal) {
-        this.fatal = fatal;
-    }
-
     public int getCritical() {
         return critical;
-    }
-
-    public void setCritical(int critical) {
-        this.critical = critical;
     }
 
     public int getMajor() {
         return major;
     }
 
-    public void setMajor(int major) {
-        this.major = major;
-    }
-
     public int getMinor() {
         return minor;
-    }
-
-    public void setMinor(int minor) {
-        this.minor = minor;
     }
 
     public int getDegraded() {
         return degraded;
     }
 
-    public void setDegraded(int degraded) {
-        this.degraded = degraded;
-    }
-
     public int getInfo() {
         return info;
     }
 
-    public void setInfo(int info) {
-        this.info = info;
-    }
-
     public int getDebug() {
         return debug;
-    }
-
-    public void setDebug(int debug) {
-        this.debug = debug;
     }
 
     @Override

@@ -14,24 +14,12 @@ public class TPDHealthCounts {
         return stateCounts;
     }
 
-    public void setStateCounts(TPDOverallStateCounts stateCounts) {
-        this.stateCounts = stateCounts;
-    }
-
     public TPDAlertCounts getNewAlertCounts() {
         return newAlertCounts;
     }
 
-    public void setNewAlertCounts(TPDAlertCounts newAlertCounts) {
-        this.newAlertCounts = newAlertCounts;
-    }
-
     public TPDAlertCounts getAllAlertCounts() {
         return allAlertCounts;
-    }
-
-    public void setAllAlertCounts(TPDAlertCounts allAlertCounts) {
-        this.allAlertCounts = allAlertCounts;
     }
 
     @Override

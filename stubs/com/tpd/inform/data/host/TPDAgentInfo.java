@@ -13,31 +13,15 @@ public class TPDAgentInfo {
         return hbaFwVersion;
     }
 
-    public void setHbaFwVersion(String hbaFwVersion) {
-        this.hbaFwVersion = hbaFwVersion;
-    }
-
     public String getHbaVendor() {
         return hbaVendor;
-    }
-
-    public void setHbaVendor(String hbaVendor) {
-        this.hbaVendor = hbaVendor;
     }
 
     public String getHbaModel() {
         return hbaModel;
     }
 
-    public void setHbaModel(String hbaModel) {
-        this.hbaModel = hbaModel;
-    }
-
     public String getHbaDrvVersion() {
         return hbaDrvVersion;
-    }
-
-    public void setHbaDrvVersion(String hbaDrvVersion) {
-        this.hbaDrvVersion = hbaDrvVersion;
     }
 }

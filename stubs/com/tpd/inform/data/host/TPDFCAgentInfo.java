@@ -13,10 +13,6 @@ public class TPDFCAgentInfo extends TPDAgentInfo {
         return speed;
     }
 
-    public void setSpeed(TPDXlatType speed) {
-        this.speed = speed;
-    }
-
     public Boolean isMultiple() {
         return multiple;
     }

@@ -11,9 +11,6 @@ public class TPDFCHostPath extends TPDHostPath {
     private BigInteger hostWWN;
     private TPDFCAgentInfo agentInfo;
 
-    public TPDFCHostPath() {
-    }
-
     public TPDFCHostPath(String wwn) {
         setHostWWN(new BigInteger(wwn, 16));
     }
@@ -35,9 +32,5 @@ public class TPDFCHostPath extends TPDHostPath {
 
     public TPDFCAgentInfo getAgentInfo() {
         return agentInfo;
-    }
-
-    public void setAgentInfo(TPDFCAgentInfo agentInfo) {
-        this.agentInfo = agentInfo;
     }
 }

@@ -59,16 +59,8 @@ public class TPDHost extends TPDBaseObject implements TPDBaseSetObject {
         return displayName != null ? displayName : getName();
     }
 
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
     public Set<TPDHostState> getHostStates() {
         return hostStates;
-    }
-
-    public void setHostStates(Set<TPDHostState> hostStates) {
-        this.hostStates = hostStates;
     }
 
     public Boolean getInitChapEnabled() {
@@ -121,9 +113,5 @@ public class TPDHost extends TPDBaseObject implements TPDBaseSetObject {
 
     public Boolean getUaRepLun() {
         return uaRepLun;
-    }
-
-    public void setUaRepLun(Boolean uaRepLun) {
-        this.uaRepLun = uaRepLun;
     }
 }

@@ -33,16 +33,8 @@ public class TPDHostAgent extends TPDBaseObject {
         return OS;
     }
 
-    public void setOS(String OS) {
-        this.OS = OS;
-    }
-
     public String getOSVersion() {
         return OSVersion;
-    }
-
-    public void setOSVersion(String OSVersion) {
-        this.OSVersion = OSVersion;
     }
 
     /** The OS followed by its version, e.g. "Linux 5.14"; the OS alone when there is no version. */
@@ -57,63 +49,31 @@ public class TPDHostAgent extends TPDBaseObject {
         return OSPatch;
     }
 
-    public void setOSPatch(String OSPatch) {
-        this.OSPatch = OSPatch;
-    }
-
     public String getIP() {
         return IP;
-    }
-
-    public void setIP(String IP) {
-        this.IP = IP;
     }
 
     public String getArchitecture() {
         return architecture;
     }
 
-    public void setArchitecture(String architecture) {
-        this.architecture = architecture;
-    }
-
     public String getClusterID() {
         return clusterID;
-    }
-
-    public void setClusterID(String clusterID) {
-        this.clusterID = clusterID;
     }
 
     public String getClusterName() {
         return clusterName;
     }
 
-    public void setClusterName(String clusterName) {
-        this.clusterName = clusterName;
-    }
-
     public String getClusterSoftware() {
         return clusterSoftware;
-    }
-
-    public void setClusterSoftware(String clusterSoftware) {
-        this.clusterSoftware = clusterSoftware;
     }
 
     public String getMultipathSoftware() {
         return multipathSoftware;
     }
 
-    public void setMultipathSoftware(String multipathSoftware) {
-        this.multipathSoftware = multipathSoftware;
-    }
-
     public String getMultipathSoftwareVersion() {
         return multipathSoftwareVersion;
-    }
-
-    public void setMultipathSoftwareVersion(String multipathSoftwareVersion) {
-        this.multipathSoftwareVersion = multipathSoftwareVersion;
     }
 }

@@ -15,8 +15,4 @@ public class TPDHostOsPersona extends TPDBaseObject {
     public long getPersonaId() {
         return personaId;
     }
-
-    public void setPersonaId(long personaId) {
-        this.personaId = personaId;
-    }
 }

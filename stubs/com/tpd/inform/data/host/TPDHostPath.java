@@ -37,8 +37,4 @@ public abstract class TPDHostPath extends TPDBaseObject {
     public String getHostAgentUID() {
         return hostAgentUID;
     }
-
-    public void setHostAgentUID(String hostAgentUID) {
-        this.hostAgentUID = hostAgentUID;
-    }
 }

@@ -15,8 +15,4 @@ public class TPDHostPersona extends TPDBaseObject {
     public List<TPDXlatType> getCapabilities() {
         return capabilities;
     }
-
-    public void setCapabilities(List<TPDXlatType> capabilities) {
-        this.capabilities = capabilities;
-    }
 }

@@ -9,9 +9,6 @@ public class TPDISCSIHostPath extends TPDHostPath {
     private String IPAddress;
     private TPDAgentInfo agentInfo;
 
-    public TPDISCSIHostPath() {
-    }
-
     public TPDISCSIHostPath(String iscsiName) {
         setName(iscsiName);
     }
@@ -29,15 +26,7 @@ public class TPDISCSIHostPath extends TPDHostPath {
         return IPAddress;
     }
 
-    public void setIPAddress(String IPAddress) {
-        this.IPAddress = IPAddress;
-    }
-
     public TPDAgentInfo getAgentInfo() {
         return agentInfo;
-    }
-
-    public void setAgentInfo(TPDAgentInfo agentInfo) {
-        this.agentInfo = agentInfo;
     }
 }

@@ -58,10 +58,6 @@ public class TPDObjectSet extends TPDBaseObject {
         return displayName != null ? displayName : getName();
     }
 
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
     public List<String> getMembers() {
         return members;
     }
@@ -72,10 +68,6 @@ public class TPDObjectSet extends TPDBaseObject {
 
     public TPDOverallState getOverallState() {
         return overallState;
-    }
-
-    public void setOverallState(TPDOverallState overallState) {
-        this.overallState = overallState;
     }
 
     public TPDObjectSetType getType() {

@@ -11,8 +11,4 @@ public class TPDCNAPort extends TPDPort {
     public BigInteger getPortWWN() {
         return portWWN;
     }
-
-    public void setPortWWN(BigInteger portWWN) {
-        this.portWWN = portWWN;
-    }
 }

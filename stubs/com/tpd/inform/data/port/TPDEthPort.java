@@ -9,8 +9,4 @@ public class TPDEthPort extends TPDPort {
     public String getMACAddress() {
         return MACAddress;
     }
-
-    public void setMACAddress(String MACAddress) {
-        this.MACAddress = MACAddress;
-    }
 }

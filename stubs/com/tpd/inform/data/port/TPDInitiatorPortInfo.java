@@ -33,47 +33,23 @@ public class TPDInitiatorPortInfo {
         return hbaFirmwareVersion;
     }
 
-    public void setHbaFirmwareVersion(String hbaFirmwareVersion) {
-        this.hbaFirmwareVersion = hbaFirmwareVersion;
-    }
-
     public String getHbaManufacturer() {
         return hbaManufacturer;
-    }
-
-    public void setHbaManufacturer(String hbaManufacturer) {
-        this.hbaManufacturer = hbaManufacturer;
     }
 
     public String getHbaModelDesc() {
         return hbaModelDesc;
     }
 
-    public void setHbaModelDesc(String hbaModelDesc) {
-        this.hbaModelDesc = hbaModelDesc;
-    }
-
     public String getHbaDriverVersion() {
         return hbaDriverVersion;
-    }
-
-    public void setHbaDriverVersion(String hbaDriverVersion) {
-        this.hbaDriverVersion = hbaDriverVersion;
     }
 
     public String getPortSupportedSpeed() {
         return portSupportedSpeed;
     }
 
-    public void setPortSupportedSpeed(String portSupportedSpeed) {
-        this.portSupportedSpeed = portSupportedSpeed;
-    }
-
     public String getPortCurrentSpeed() {
         return portCurrentSpeed;
-    }
-
-    public void setPortCurrentSpeed(String portCurrentSpeed) {
-        this.portCurrentSpeed = portCurrentSpeed;
     }
 }

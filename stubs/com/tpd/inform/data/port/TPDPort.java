@@ -62,16 +62,8 @@ public class TPDPort extends TPDBaseObject {
         return maxSpeed;
     }
 
-    public void setMaxSpeed(TPDXlatType maxSpeed) {
-        this.maxSpeed = maxSpeed;
-    }
-
     public TPDLpid getPartnerLpid() {
         return partnerLpid;
-    }
-
-    public void setPartnerLpid(TPDLpid partnerLpid) {
-        this.partnerLpid = partnerLpid;
     }
 
     public TPDXlatType getSmartSANType() {
@@ -84,10 +76,6 @@ public class TPDPort extends TPDBaseObject {
 
     public TPDPortState getState() {
         return state;
-    }
-
-    public void setState(TPDPortState state) {
-        this.state = state;
     }
 
     public TPDPortType getType() {

@@ -1,7 +1,6 @@
 // Stand-in for the storage array's client library, kept in memory: not the vendor's code.
 package com.tpd.inform.data.provisioning;
 
-import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.base.TPDDevSpeed;
 import com.tpd.inform.data.base.TPDDevType;
 import java.util.Calendar;
@@ -82,56 +81,28 @@ public class TPDCpg extends TPDProvisioningObject {
         return compactionRatio;
     }
 
-    public void setCompactionRatio(float compactionRatio) {
-        this.compactionRatio = compactionRatio;
-    }
-
     public long getComprNumSd() {
         return comprNumSd;
-    }
-
-    public void setComprNumSd(long comprNumSd) {
-        this.comprNumSd = comprNumSd;
     }
 
     public long getComprNumTte() {
         return comprNumTte;
     }
 
-    public void setComprNumTte(long comprNumTte) {
-        this.comprNumTte = comprNumTte;
-    }
-
     public Float getDataReductionRatio() {
         return dataReductionRatio;
-    }
-
-    public void setDataReductionRatio(Float dataReductionRatio) {
-        this.dataReductionRatio = dataReductionRatio;
     }
 
     public int getDdsType() {
         return ddsType;
     }
 
-    public void setDdsType(int ddsType) {
-        this.ddsType = ddsType;
-    }
-
     public float getDedupeRatio() {
         return dedupeRatio;
     }
 
-    public void setDedupeRatio(float dedupeRatio) {
-        this.dedupeRatio = dedupeRatio;
-    }
-
     public Long getDedupeSaving() {
         return dedupeSaving;
-    }
-
-    public void setDedupeSaving(Long dedupeSaving) {
-        this.dedupeSaving = dedupeSaving;
     }
 
     public TPDDevSpeed getDeviceSpeed() {
@@ -178,10 +149,6 @@ public class TPDCpg extends TPDProvisioningObject {
         return fullCount;
     }
 
-    public void setFullCount(Integer fullCount) {
-        this.fullCount = fullCount;
-    }
-
     public Calendar getLastRefresh() {
         return lastRefresh;
     }
@@ -210,10 +177,6 @@ public class TPDCpg extends TPDProvisioningObject {
         return ldRowSize;
     }
 
-    public void setLdRowSize(Integer ldRowSize) {
-        this.ldRowSize = ldRowSize;
-    }
-
     public Integer getLdSetSize() {
         return ldSetSize;
     }
@@ -234,32 +197,16 @@ public class TPDCpg extends TPDProvisioningObject {
         return overProvRatio;
     }
 
-    public void setOverProvRatio(Float overProvRatio) {
-        this.overProvRatio = overProvRatio;
-    }
-
     public Integer getPercWarning() {
         return percWarning;
-    }
-
-    public void setPercWarning(Integer percWarning) {
-        this.percWarning = percWarning;
     }
 
     public Long getPrivateBase() {
         return privateBase;
     }
 
-    public void setPrivateBase(Long privateBase) {
-        this.privateBase = privateBase;
-    }
-
     public Long getPrivateSnp() {
         return privateSnp;
-    }
-
-    public void setPrivateSnp(Long privateSnp) {
-        this.privateSnp = privateSnp;
     }
 
     public TPDRaid getRaid() {
@@ -288,10 +235,6 @@ public class TPDCpg extends TPDProvisioningObject {
 
     public Long getShared() {
         return shared;
-    }
-
-    public void setShared(Long shared) {
-        this.shared = shared;
     }
 
     public TPDCpgSnapAlert getSnapAlertAdmin() {
@@ -346,16 +289,8 @@ public class TPDCpg extends TPDProvisioningObject {
         return TDVVWrittenSize;
     }
 
-    public void setTDVVWrittenSize(Long TDVVWrittenSize) {
-        this.TDVVWrittenSize = TDVVWrittenSize;
-    }
-
     public int getTdvvCount() {
         return tdvvCount;
-    }
-
-    public void setTdvvCount(int tdvvCount) {
-        this.tdvvCount = tdvvCount;
     }
 
     public long getTotalRawSpace() {
@@ -378,48 +313,24 @@ public class TPDCpg extends TPDProvisioningObject {
         return totalTDDVUsed;
     }
 
-    public void setTotalTDDVUsed(Long totalTDDVUsed) {
-        this.totalTDDVUsed = totalTDDVUsed;
-    }
-
     public Integer getTpvvCount() {
         return tpvvCount;
-    }
-
-    public void setTpvvCount(Integer tpvvCount) {
-        this.tpvvCount = tpvvCount;
     }
 
     public Integer getUsageSnap() {
         return usageSnap;
     }
 
-    public void setUsageSnap(Integer usageSnap) {
-        this.usageSnap = usageSnap;
-    }
-
     public Integer getUsageUser() {
         return usageUser;
-    }
-
-    public void setUsageUser(Integer usageUser) {
-        this.usageUser = usageUser;
     }
 
     public long getUsedRawSpace() {
         return usedRawSpace;
     }
 
-    public void setUsedRawSpace(long usedRawSpace) {
-        this.usedRawSpace = usedRawSpace;
-    }
-
     public Long getUsedSize() {
         return usedSize;
-    }
-
-    public void setUsedSize(Long usedSize) {
-        this.usedSize = usedSize;
     }
 
     public long getUsedSpace() {
@@ -442,16 +353,8 @@ public class TPDCpg extends TPDProvisioningObject {
         return virtualSize;
     }
 
-    public void setVirtualSize(Long virtualSize) {
-        this.virtualSize = virtualSize;
-    }
-
     public Integer getVvCount() {
         return vvCount;
-    }
-
-    public void setVvCount(Integer vvCount) {
-        this.vvCount = vvCount;
     }
 
     public boolean isCompressionSupported() {

@@ -61,18 +61,6 @@ public class TPDSpace
 			return this;
 		}
 
-		public Builder setUsed( long used )
-		{
-			space.used = used;
-			return this;
-		}
-
-		public Builder setFree( long free )
-		{
-			space.free = free;
-			return this;
-		}
-
 		public TPDSpace build()
 		{
 			return new TPDSpace( space.total, space.totalRaw, space.used, space.free );

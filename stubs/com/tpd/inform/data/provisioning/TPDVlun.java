@@ -142,24 +142,12 @@ public class TPDVlun extends TPDProvisioningObject {
         return deviceType;
     }
 
-    public void setDeviceType(TPDDevType deviceType) {
-        this.deviceType = deviceType;
-    }
-
     public TPDDevSpeed getDeviceSpeed() {
         return deviceSpeed;
     }
 
-    public void setDeviceSpeed(TPDDevSpeed deviceSpeed) {
-        this.deviceSpeed = deviceSpeed;
-    }
-
     public TPDRaid getRaid() {
         return raid;
-    }
-
-    public void setRaid(TPDRaid raid) {
-        this.raid = raid;
     }
 
     public String getMountPoint() {

@@ -151,10 +151,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return copyCpgName != null;
     }
 
-    public boolean isSnapDynamic() {
-        return snapDynamic;
-    }
-
     public void setSnapDynamic(boolean snapDynamic) {
         this.snapDynamic = snapDynamic;
     }
@@ -162,10 +158,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
     /** The version of the dedup layout of a deduplicated volume; null for other volumes. */
     public String getTdvvVersion() {
         return tdvvVersion;
-    }
-
-    public void setTdvvVersion(String tdvvVersion) {
-        this.tdvvVersion = tdvvVersion;
     }
 
     public static Builder newBuilder() {
@@ -281,27 +273,13 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
             return volume;
         }
 
-        public String getName() {
-            return volume.getName();
-        }
-
         public Builder setName(String name) {
             volume.setName(name);
             return this;
         }
 
-        public Builder setUID(String UID) {
-            volume.setUID(UID);
-            return this;
-        }
-
         public Builder setArrayUID(String arrayUID) {
             volume.setArrayUID(arrayUID);
-            return this;
-        }
-
-        public Builder setDomain(String domain) {
-            volume.setDomain(domain);
             return this;
         }
 
@@ -321,11 +299,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
             return this;
         }
 
-        public Builder setAdminLdSettings(TPDLdData adminLdSettings) {
-            volume.adminLdSettings = adminLdSettings;
-            return this;
-        }
-
         public Builder setAdminSpace(TPDVolumeSpace adminSpace) {
             volume.adminSpace = adminSpace;
             return this;
@@ -333,26 +306,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
 
         public Builder setComments(String comments) {
             volume.comments = comments;
-            return this;
-        }
-
-        public Builder setComprNumSd(long comprNumSd) {
-            volume.comprNumSd = comprNumSd;
-            return this;
-        }
-
-        public Builder setComprNumTte(long comprNumTte) {
-            volume.comprNumTte = comprNumTte;
-            return this;
-        }
-
-        public Builder setCopyAllocLimit(Long copyAllocLimit) {
-            volume.copyAllocLimit = copyAllocLimit;
-            return this;
-        }
-
-        public Builder setCopyAllocWarning(Long copyAllocWarning) {
-            volume.copyAllocWarning = copyAllocWarning;
             return this;
         }
 
@@ -366,173 +319,8 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
             return this;
         }
 
-        public Builder setCopyOfID(Long copyOfID) {
-            volume.copyOfID = copyOfID;
-            return this;
-        }
-
-        public Builder setCopyOfName(String copyOfName) {
-            volume.copyOfName = copyOfName;
-            return this;
-        }
-
-        public Builder setCpgSpaceDistribution(List<TPDBaseObject> cpgSpaceDistribution) {
-            volume.cpgSpaceDistribution = cpgSpaceDistribution;
-            return this;
-        }
-
-        public Builder setCreateTime(Calendar createTime) {
-            volume.createTime = createTime;
-            return this;
-        }
-
-        public Builder setDDCSize(Long DDCSize) {
-            volume.DDCSize = DDCSize;
-            return this;
-        }
-
-        public Builder setDDSSize(Long DDSSize) {
-            volume.DDSSize = DDSSize;
-            return this;
-        }
-
-        public Builder setDedupeSaving(Long dedupeSaving) {
-            volume.dedupeSaving = dedupeSaving;
-            return this;
-        }
-
-        public Builder setDeviceSpeed(TPDDevSpeed deviceSpeed) {
-            volume.deviceSpeed = deviceSpeed;
-            return this;
-        }
-
-        public Builder setDeviceType(TPDDevType deviceType) {
-            volume.deviceType = deviceType;
-            return this;
-        }
-
-        public Builder setExpirationTime(Calendar expirationTime) {
-            volume.expirationTime = expirationTime;
-            return this;
-        }
-
-        public Builder setExpirationTimeRemainder(Long expirationTimeRemainder) {
-            volume.expirationTimeRemainder = expirationTimeRemainder;
-            return this;
-        }
-
-        public Builder setExportHostNames(List<String> exportHostNames) {
-            volume.exportHostNames = exportHostNames;
-            return this;
-        }
-
-        public Builder setExportHostPaths(List<String> exportHostPaths) {
-            volume.exportHostPaths = exportHostPaths;
-            return this;
-        }
-
-        public Builder setExportHostSetNames(List<String> exportHostSetNames) {
-            volume.exportHostSetNames = exportHostSetNames;
-            return this;
-        }
-
-        public Builder setHeadsPerCylinder(Integer headsPerCylinder) {
-            volume.headsPerCylinder = headsPerCylinder;
-            return this;
-        }
-
-        public Builder setHostWritten(long hostWritten) {
-            volume.hostWritten = hostWritten;
-            return this;
-        }
-
-        public Builder setIsPolCompress(Boolean isPolCompress) {
-            volume.isPolCompress = isPolCompress;
-            return this;
-        }
-
-        public Builder setKeptName(String keptName) {
-            volume.keptName = keptName;
-            return this;
-        }
-
-        public Builder setMasterNode(Long masterNode) {
-            volume.masterNode = masterNode;
-            return this;
-        }
-
-        public Builder setParentID(Long parentID) {
-            volume.parentID = parentID;
-            return this;
-        }
-
-        public Builder setPhysParentID(Long physParentID) {
-            volume.physParentID = physParentID;
-            return this;
-        }
-
         public Builder setPolicy(TPDVolumePolicy policy) {
             volume.policy = policy;
-            return this;
-        }
-
-        public Builder setPolicyHostDif(TPDVolumeHostDif policyHostDif) {
-            volume.policyHostDif = policyHostDif;
-            return this;
-        }
-
-        public Builder setRaid(TPDRaid raid) {
-            volume.raid = raid;
-            return this;
-        }
-
-        public Builder setRemoteCopyGroup(String remoteCopyGroup) {
-            volume.remoteCopyGroup = remoteCopyGroup;
-            return this;
-        }
-
-        public Builder setReplicantNode(Long replicantNode) {
-            volume.replicantNode = replicantNode;
-            return this;
-        }
-
-        public Builder setReplicantNode2(Long replicantNode2) {
-            volume.replicantNode2 = replicantNode2;
-            return this;
-        }
-
-        public Builder setRetentionTime(Calendar retentionTime) {
-            volume.retentionTime = retentionTime;
-            return this;
-        }
-
-        public Builder setRetentionTimeRemainder(Long retentionTimeRemainder) {
-            volume.retentionTimeRemainder = retentionTimeRemainder;
-            return this;
-        }
-
-        public Builder setRoChildID(Long roChildID) {
-            volume.roChildID = roChildID;
-            return this;
-        }
-
-        public Builder setRwChildID(Long rwChildID) {
-            volume.rwChildID = rwChildID;
-            return this;
-        }
-
-        public Builder setSectorsPerTrack(Integer sectorsPerTrack) {
-            volume.sectorsPerTrack = sectorsPerTrack;
-            return this;
-        }
-
-        public Builder setSetNames(List<String> setNames) {
-            volume.setNames = setNames;
-            return this;
-        }
-
-        public Builder setSetUIDs(List<String> setUIDs) {
-            volume.setUIDs = setUIDs;
             return this;
         }
 
@@ -543,41 +331,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
 
         public Builder setSnapSpace(TPDVolumeSpace snapSpace) {
             volume.snapSpace = snapSpace;
-            return this;
-        }
-
-        public Builder setSpaceCalcTime(Calendar spaceCalcTime) {
-            volume.spaceCalcTime = spaceCalcTime;
-            return this;
-        }
-
-        public Builder setTdvvWrittenSize(Long tdvvWrittenSize) {
-            volume.tdvvWrittenSize = tdvvWrittenSize;
-            return this;
-        }
-
-        public Builder setTotalSpace(long totalSpace) {
-            volume.totalSpace = totalSpace;
-            return this;
-        }
-
-        public Builder setTpType(TPDTpType tpType) {
-            volume.tpType = tpType;
-            return this;
-        }
-
-        public Builder setType(TPDVolumeType type) {
-            volume.type = type;
-            return this;
-        }
-
-        public Builder setUserAllocLimit(Long userAllocLimit) {
-            volume.userAllocLimit = userAllocLimit;
-            return this;
-        }
-
-        public Builder setUserAllocWarning(Long userAllocWarning) {
-            volume.userAllocWarning = userAllocWarning;
             return this;
         }
 
@@ -601,108 +354,13 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
             return this;
         }
 
-        public Builder setUserUsedPctVirt(double userUsedPctVirt) {
-            volume.userUsedPctVirt = userUsedPctVirt;
-            return this;
-        }
-
         public Builder setVirtualSpace(TPDSpace virtualSpace) {
             volume.virtualSpace = virtualSpace;
             return this;
         }
 
-        public Builder setVlunSectorSize(Integer vlunSectorSize) {
-            volume.vlunSectorSize = vlunSectorSize;
-            return this;
-        }
-
-        public Builder setWWN(String WWN) {
-            volume.WWN = WWN;
-            return this;
-        }
-
         public Builder setBaseTP(boolean baseTP) {
             volume.baseTP = baseTP;
-            return this;
-        }
-
-        public Builder setBaseTdvv(boolean baseTdvv) {
-            volume.baseTdvv = baseTdvv;
-            return this;
-        }
-
-        public Builder setDDsVolume(boolean DDsVolume) {
-            volume.DDsVolume = DDsVolume;
-            return this;
-        }
-
-        public Builder setExpirationTimeSet(boolean expirationTimeSet) {
-            volume.expirationTimeSet = expirationTimeSet;
-            return this;
-        }
-
-        public Builder setExpired(boolean expired) {
-            volume.expired = expired;
-            return this;
-        }
-
-        public Builder setExportable(boolean exportable) {
-            volume.exportable = exportable;
-            return this;
-        }
-
-        public Builder setFullyProvisioned(boolean fullyProvisioned) {
-            volume.fullyProvisioned = fullyProvisioned;
-            return this;
-        }
-
-        public Builder setImporting(boolean importing) {
-            volume.importing = importing;
-            return this;
-        }
-
-        public Builder setPeer(boolean peer) {
-            volume.peer = peer;
-            return this;
-        }
-
-        public Builder setPhysCopyInProgress(boolean physCopyInProgress) {
-            volume.physCopyInProgress = physCopyInProgress;
-            return this;
-        }
-
-        public Builder setPolicyZeroFill(boolean policyZeroFill) {
-            volume.policyZeroFill = policyZeroFill;
-            return this;
-        }
-
-        public Builder setReadOnly(boolean readOnly) {
-            volume.readOnly = readOnly;
-            return this;
-        }
-
-        public Builder setRemoteCopy(boolean remoteCopy) {
-            volume.remoteCopy = remoteCopy;
-            return this;
-        }
-
-        public Builder setRemoteCopySnapshot(boolean remoteCopySnapshot) {
-            volume.remoteCopySnapshot = remoteCopySnapshot;
-            return this;
-        }
-
-        public Builder setRetentionTimeSet(boolean retentionTimeSet) {
-            volume.retentionTimeSet = retentionTimeSet;
-            return this;
-        }
-
-        public Builder setStarted(boolean started) {
-            volume.started = started;
-            return this;
-        }
-
-        public Builder setTdvvProvisioned(boolean tdvvProvisioned) {
-            volume.tdvvProvisioned = tdvvProvisioned;
             return this;
         }
 
@@ -715,10 +373,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
 
     public TPDLdData getAdminLdSettings() {
         return adminLdSettings;
-    }
-
-    public void setAdminLdSettings(TPDLdData adminLdSettings) {
-        this.adminLdSettings = adminLdSettings;
     }
 
     public TPDVolumeSpace getAdminSpace() {
@@ -741,16 +395,8 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return comprNumSd;
     }
 
-    public void setComprNumSd(long comprNumSd) {
-        this.comprNumSd = comprNumSd;
-    }
-
     public long getComprNumTte() {
         return comprNumTte;
-    }
-
-    public void setComprNumTte(long comprNumTte) {
-        this.comprNumTte = comprNumTte;
     }
 
     public Long getCopyAllocLimit() {
@@ -805,10 +451,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return cpgSpaceDistribution;
     }
 
-    public void setCpgSpaceDistribution(List<TPDBaseObject> cpgSpaceDistribution) {
-        this.cpgSpaceDistribution = cpgSpaceDistribution;
-    }
-
     public Calendar getCreateTime() {
         return createTime;
     }
@@ -821,24 +463,12 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return DDCSize;
     }
 
-    public void setDDCSize(Long DDCSize) {
-        this.DDCSize = DDCSize;
-    }
-
     public Long getDDSSize() {
         return DDSSize;
     }
 
-    public void setDDSSize(Long DDSSize) {
-        this.DDSSize = DDSSize;
-    }
-
     public Long getDedupeSaving() {
         return dedupeSaving;
-    }
-
-    public void setDedupeSaving(Long dedupeSaving) {
-        this.dedupeSaving = dedupeSaving;
     }
 
     public TPDDevSpeed getDeviceSpeed() {
@@ -901,16 +531,8 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return headsPerCylinder;
     }
 
-    public void setHeadsPerCylinder(Integer headsPerCylinder) {
-        this.headsPerCylinder = headsPerCylinder;
-    }
-
     public long getHostWritten() {
         return hostWritten;
-    }
-
-    public void setHostWritten(long hostWritten) {
-        this.hostWritten = hostWritten;
     }
 
     public Boolean getIsPolCompress() {
@@ -931,10 +553,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
 
     public Long getMasterNode() {
         return masterNode;
-    }
-
-    public void setMasterNode(Long masterNode) {
-        this.masterNode = masterNode;
     }
 
     public Long getParentID() {
@@ -981,24 +599,12 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return remoteCopyGroup;
     }
 
-    public void setRemoteCopyGroup(String remoteCopyGroup) {
-        this.remoteCopyGroup = remoteCopyGroup;
-    }
-
     public Long getReplicantNode() {
         return replicantNode;
     }
 
-    public void setReplicantNode(Long replicantNode) {
-        this.replicantNode = replicantNode;
-    }
-
     public Long getReplicantNode2() {
         return replicantNode2;
-    }
-
-    public void setReplicantNode2(Long replicantNode2) {
-        this.replicantNode2 = replicantNode2;
     }
 
     public Calendar getRetentionTime() {
@@ -1021,24 +627,12 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return roChildID;
     }
 
-    public void setRoChildID(Long roChildID) {
-        this.roChildID = roChildID;
-    }
-
     public Long getRwChildID() {
         return rwChildID;
     }
 
-    public void setRwChildID(Long rwChildID) {
-        this.rwChildID = rwChildID;
-    }
-
     public Integer getSectorsPerTrack() {
         return sectorsPerTrack;
-    }
-
-    public void setSectorsPerTrack(Integer sectorsPerTrack) {
-        this.sectorsPerTrack = sectorsPerTrack;
     }
 
     public List<String> getSetNames() {
@@ -1053,16 +647,8 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return setUIDs;
     }
 
-    public void setSetUIDs(List<String> setUIDs) {
-        this.setUIDs = setUIDs;
-    }
-
     public TPDLdData getSnapLdSettings() {
         return snapLdSettings;
-    }
-
-    public void setSnapLdSettings(TPDLdData snapLdSettings) {
-        this.snapLdSettings = snapLdSettings;
     }
 
     public TPDVolumeSpace getSnapSpace() {
@@ -1083,10 +669,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
 
     public Long getTdvvWrittenSize() {
         return tdvvWrittenSize;
-    }
-
-    public void setTdvvWrittenSize(Long tdvvWrittenSize) {
-        this.tdvvWrittenSize = tdvvWrittenSize;
     }
 
     public long getTotalSpace() {
@@ -1149,10 +731,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return userLdSettings;
     }
 
-    public void setUserLdSettings(TPDLdData userLdSettings) {
-        this.userLdSettings = userLdSettings;
-    }
-
     /** The space of the volume's bin for this use. */
     public TPDVolumeSpace getSpace(TPDSpaceUsage usage) {
         return getUserSpace();
@@ -1170,10 +748,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return userUsedPctVirt;
     }
 
-    public void setUserUsedPctVirt(double userUsedPctVirt) {
-        this.userUsedPctVirt = userUsedPctVirt;
-    }
-
     public TPDSpace getVirtualSpace() {
         return virtualSpace;
     }
@@ -1184,10 +758,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
 
     public Integer getVlunSectorSize() {
         return vlunSectorSize;
-    }
-
-    public void setVlunSectorSize(Integer vlunSectorSize) {
-        this.vlunSectorSize = vlunSectorSize;
     }
 
     public String getWWN() {
@@ -1218,10 +788,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return DDsVolume;
     }
 
-    public void setDDsVolume(boolean DDsVolume) {
-        this.DDsVolume = DDsVolume;
-    }
-
     public boolean isExpirationTimeSet() {
         return expirationTimeSet;
     }
@@ -1232,10 +798,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
 
     public boolean isExpired() {
         return expired;
-    }
-
-    public void setExpired(boolean expired) {
-        this.expired = expired;
     }
 
     public boolean isExportable() {
@@ -1258,16 +820,8 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return importing;
     }
 
-    public void setImporting(boolean importing) {
-        this.importing = importing;
-    }
-
     public boolean isPeer() {
         return peer;
-    }
-
-    public void setPeer(boolean peer) {
-        this.peer = peer;
     }
 
     public boolean isPhysCopyInProgress() {
@@ -1282,10 +836,6 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return policyZeroFill;
     }
 
-    public void setPolicyZeroFill(boolean policyZeroFill) {
-        this.policyZeroFill = policyZeroFill;
-    }
-
     public boolean isReadOnly() {
         return readOnly;
     }
@@ -1298,16 +848,8 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return remoteCopy;
     }
 
-    public void setRemoteCopy(boolean remoteCopy) {
-        this.remoteCopy = remoteCopy;
-    }
-
     public boolean isRemoteCopySnapshot() {
         return remoteCopySnapshot;
-    }
-
-    public void setRemoteCopySnapshot(boolean remoteCopySnapshot) {
-        this.remoteCopySnapshot = remoteCopySnapshot;
     }
 
     public boolean isRetentionTimeSet() {

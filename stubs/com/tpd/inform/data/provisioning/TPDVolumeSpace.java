@@ -22,18 +22,8 @@ public class TPDVolumeSpace extends TPDSpace
 		return grown;
 	}
 
-	public void setGrown( long grown )
-	{
-		this.grown = grown;
-	}
-
 	public long getReclaimed()
 	{
 		return reclaimed;
-	}
-
-	public void setReclaimed( long reclaimed )
-	{
-		this.reclaimed = reclaimed;
 	}
 }

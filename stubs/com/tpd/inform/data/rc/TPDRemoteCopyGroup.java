@@ -21,8 +21,4 @@ public class TPDRemoteCopyGroup extends TPDBaseObject {
     public String getRemoteName() {
         return remoteName;
     }
-
-    public void setRemoteName(String remoteName) {
-        this.remoteName = remoteName;
-    }
 }

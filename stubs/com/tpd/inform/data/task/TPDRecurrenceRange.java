@@ -12,10 +12,6 @@ public class TPDRecurrenceRange {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public boolean isAny() {
         return value == ANY;
     }

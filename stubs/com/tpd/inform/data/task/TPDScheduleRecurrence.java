@@ -13,40 +13,20 @@ public class TPDScheduleRecurrence {
     private List<TPDRecurrenceRange> daysOfWeek = new ArrayList<>();
     private List<TPDRecurrenceRange> daysOfMonth = new ArrayList<>();
 
-    public List<TPDRecurrenceRange> getMinutes() {
-        return minutes;
-    }
-
     public void setMinutes(List<TPDRecurrenceRange> minutes) {
         this.minutes = minutes;
-    }
-
-    public List<TPDRecurrenceRange> getHours() {
-        return hours;
     }
 
     public void setHours(List<TPDRecurrenceRange> hours) {
         this.hours = hours;
     }
 
-    public List<TPDRecurrenceRange> getMonths() {
-        return months;
-    }
-
     public void setMonths(List<TPDRecurrenceRange> months) {
         this.months = months;
     }
 
-    public List<TPDRecurrenceRange> getDaysOfWeek() {
-        return daysOfWeek;
-    }
-
     public void setDaysOfWeek(List<TPDRecurrenceRange> daysOfWeek) {
         this.daysOfWeek = daysOfWeek;
-    }
-
-    public List<TPDRecurrenceRange> getDaysOfMonth() {
-        return daysOfMonth;
     }
 
     public void setDaysOfMonth(List<TPDRecurrenceRange> daysOfMonth) {

@@ -38,18 +38,8 @@ public class TPDScheduleTask extends TPDBaseObject
 		return suspended;
 	}
 
-	public void setSuspended( boolean suspended )
-	{
-		this.suspended = suspended;
-	}
-
 	public Calendar getLastEndTime()
 	{
 		return lastEndTime;
-	}
-
-	public void setLastEndTime( Calendar lastEndTime )
-	{
-		this.lastEndTime = lastEndTime;
 	}
 }

@@ -5,6 +5,5 @@ package com.tpd.inform.data.task;
 public enum TPDTaskState {
     RUNNING,
     DONE,
-    FAILED,
     TERMINATED
 }

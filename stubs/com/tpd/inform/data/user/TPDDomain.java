@@ -12,8 +12,4 @@ public class TPDDomain extends TPDBaseObject {
     public long getMaxVolumeRetention() {
         return maxVolumeRetention;
     }
-
-    public void setMaxVolumeRetention(long maxVolumeRetention) {
-        this.maxVolumeRetention = maxVolumeRetention;
-    }
 }

@@ -4,21 +4,14 @@ package com.tpd.inform.data.user;
 public class TPDDomainPriv
 {
 	private long domainID;
-	private String privilege;
 
 	public TPDDomainPriv( long domainID, String privilege )
 	{
 		this.domainID = domainID;
-		this.privilege = privilege;
 	}
 
 	public long getDomainID()
 	{
 		return domainID;
-	}
-
-	public String getPrivilege()
-	{
-		return privilege;
 	}
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import com.tpd.inform.data.base.TPDBaseObject;
@@ -17,10 +16,6 @@ public final class TPDCollectionUtil {
     }
 
     public static boolean nullOrEmpty(Collection<?> items) {
-        return items == null || items.isEmpty();
-    }
-
-    public static boolean nullOrEmpty(Map<?, ?> items) {
         return items == null || items.isEmpty();
     }
 

@@ -10,12 +10,4 @@ public class UntracedException extends BaseException {
     public UntracedException(String message) {
         super(message);
     }
-
-    public UntracedException(String message, int httpStatusCode) {
-        super(message, httpStatusCode);
-    }
-
-    public UntracedException(Throwable cause) {
-        super(cause);
-    }
 }

@@ -66,11 +66,6 @@ public class TPDOpXlatType {
             return this;
         }
 
-        public Builder setCmdOption(String cmdOption) {
-            value.cmdOption = cmdOption;
-            return this;
-        }
-
         public TPDOpXlatType build() {
             return new TPDOpXlatType(value.id, value.description, value.shortDescription, value.cmdOption);
         }

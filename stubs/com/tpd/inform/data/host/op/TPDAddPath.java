@@ -6,27 +6,15 @@ import java.util.List;
 /** Paths (FC WWNs or iSCSI names) to add to a host, optionally only as seen on the given ports. */
 public class TPDAddPath {
 
-    private final String hostName;
     private final String[] paths;
-    private final boolean force;
     private List<String> ports;
 
     public TPDAddPath(String hostName, String[] paths, boolean append, boolean force) {
-        this.hostName = hostName;
         this.paths = paths;
-        this.force = force;
-    }
-
-    public String getHostName() {
-        return hostName;
     }
 
     public String[] getPaths() {
         return paths;
-    }
-
-    public boolean isForce() {
-        return force;
     }
 
     public List<String> getPorts() {

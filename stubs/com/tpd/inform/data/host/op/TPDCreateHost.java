@@ -16,14 +16,9 @@ public class TPDCreateHost extends TPDBaseObject {
     private TPDHostDescriptors descriptors;
     private String[] fcPaths;
     private String[] iscsiPaths;
-    private boolean force;
     private List<String> ports;
     private String targetChapName;
-    private boolean targetChapInHex;
-    private String targetChapValue;
     private String initiatorChapName;
-    private boolean initiatorChapInHex;
-    private String initiatorChapValue;
 
     /** The domain the host goes into. */
     public String getDomainName() {
@@ -56,7 +51,6 @@ public class TPDCreateHost extends TPDBaseObject {
     public void setFCPaths(String hostName, String[] paths, boolean force) {
         setName(hostName);
         this.fcPaths = paths;
-        this.force = force;
     }
 
     public String[] getISCSIPaths() {
@@ -66,11 +60,6 @@ public class TPDCreateHost extends TPDBaseObject {
     public void setISCSIPaths(String hostName, String[] paths, boolean force) {
         setName(hostName);
         this.iscsiPaths = paths;
-        this.force = force;
-    }
-
-    public boolean isForce() {
-        return force;
     }
 
     public List<String> getPorts() {
@@ -84,30 +73,18 @@ public class TPDCreateHost extends TPDBaseObject {
     public void setTargetChap(String hostName, String chapName, boolean inHex, String value) {
         setName(hostName);
         this.targetChapName = chapName;
-        this.targetChapInHex = inHex;
-        this.targetChapValue = value;
     }
 
     public void setInitiatorChap(String hostName, String chapName, boolean inHex, String value) {
         setName(hostName);
         this.initiatorChapName = chapName;
-        this.initiatorChapInHex = inHex;
-        this.initiatorChapValue = value;
     }
 
     public String getTargetChapName() {
         return targetChapName;
     }
 
-    public String getTargetChapValue() {
-        return targetChapValue;
-    }
-
     public String getInitiatorChapName() {
         return initiatorChapName;
-    }
-
-    public String getInitiatorChapValue() {
-        return initiatorChapValue;
     }
 }

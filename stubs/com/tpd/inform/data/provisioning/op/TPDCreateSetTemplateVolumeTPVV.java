@@ -25,8 +25,6 @@ public class TPDCreateSetTemplateVolumeTPVV {
     private final TPDTemplateValueNumber userSize;
     private final TPDTemplateValueBool polStaleSnapshot;
     private final TPDTemplateValueBool polOneHost;
-    private final TPDTemplateValueBool polZeroDetect;
-    private final TPDTemplateValueBool polNoCache;
     private final TPDTemplateValueNumber retentionInterval;
     private final TPDTemplateValueNumber expirationInterval;
     private final TPDTemplateValueBool compression;
@@ -50,8 +48,6 @@ public class TPDCreateSetTemplateVolumeTPVV {
         this.userSize = userSize;
         this.polStaleSnapshot = polStaleSnapshot;
         this.polOneHost = polOneHost;
-        this.polZeroDetect = polZeroDetect;
-        this.polNoCache = polNoCache;
         this.retentionInterval = retentionInterval;
         this.expirationInterval = expirationInterval;
         this.compression = compression;
@@ -107,14 +103,6 @@ public class TPDCreateSetTemplateVolumeTPVV {
 
     public TPDTemplateValueBool getPolOneHost() {
         return polOneHost;
-    }
-
-    public TPDTemplateValueBool getPolZeroDetect() {
-        return polZeroDetect;
-    }
-
-    public TPDTemplateValueBool getPolNoCache() {
-        return polNoCache;
     }
 
     public TPDTemplateValueNumber getRetentionInterval() {

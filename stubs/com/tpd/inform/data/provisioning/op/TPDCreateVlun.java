@@ -9,30 +9,20 @@ package com.tpd.inform.data.provisioning.op;
 public class TPDCreateVlun {
 
     private final String name;
-    private final int count;
     private final String lun;
     private final String portLpid;
     private final String hostName;
-    private final boolean override;
-    private final boolean noVcn;
 
     public TPDCreateVlun(String name, int count, String lun, String portLpid, String hostName, boolean override,
             boolean noVcn) {
         this.name = name;
-        this.count = count;
         this.lun = lun;
         this.portLpid = portLpid;
         this.hostName = hostName;
-        this.override = override;
-        this.noVcn = noVcn;
     }
 
     public String getName() {
         return name;
-    }
-
-    public int getCount() {
-        return count;
     }
 
     public String getLun() {
@@ -45,13 +35,5 @@ public class TPDCreateVlun {
 
     public String getHostName() {
         return hostName;
-    }
-
-    public boolean isOverride() {
-        return override;
-    }
-
-    public boolean isNoVcn() {
-        return noVcn;
     }
 }

@@ -8,15 +8,11 @@ public class TPDCreateSchedule {
 
     private final String name;
     private final boolean runOnce;
-    private final boolean noAlert;
-    private final TPDScheduleRecurrence recurrence;
     private String arrayUID;
 
     public TPDCreateSchedule(String name, boolean runOnce, boolean noAlert, TPDScheduleRecurrence recurrence) {
         this.name = name;
         this.runOnce = runOnce;
-        this.noAlert = noAlert;
-        this.recurrence = recurrence;
     }
 
     public String getName() {
@@ -25,18 +21,6 @@ public class TPDCreateSchedule {
 
     public boolean isRunOnce() {
         return runOnce;
-    }
-
-    public boolean isNoAlert() {
-        return noAlert;
-    }
-
-    public TPDScheduleRecurrence getRecurrence() {
-        return recurrence;
-    }
-
-    public String getArrayUID() {
-        return arrayUID;
     }
 
     public void setArrayUID(String arrayUID) {

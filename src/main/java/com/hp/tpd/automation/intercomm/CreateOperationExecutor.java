@@ -30,7 +30,6 @@ public abstract class CreateOperationExecutor extends UserOperationExecutor {
         }
     }
 
-    private final TPDNotificationSubType notificationSubType;
     private final List<TPDBaseObject> shadowObjects = new ArrayList<TPDBaseObject>();
 
     protected CreateOperationExecutor(URI reqBaseURI, String sessionToken, String systemWWN) throws BaseException {
@@ -40,7 +39,6 @@ public abstract class CreateOperationExecutor extends UserOperationExecutor {
     protected CreateOperationExecutor(URI reqBaseURI, String sessionToken, String systemWWN,
             TPDNotificationSubType notificationSubType) throws BaseException {
         super(reqBaseURI, sessionToken, systemWWN);
-        this.notificationSubType = notificationSubType;
     }
 
     /** Sends the create operation to the array and waits for the new objects. */
@@ -74,14 +72,6 @@ public abstract class CreateOperationExecutor extends UserOperationExecutor {
             shadowObjects.clear();
         }
         return true;
-    }
-
-    public TPDNotificationSubType getNotificationSubType() {
-        return notificationSubType;
-    }
-
-    public List<TPDBaseObject> getShadowObjects() {
-        return shadowObjects;
     }
 
     /**

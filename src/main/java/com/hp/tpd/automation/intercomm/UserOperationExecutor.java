@@ -52,9 +52,7 @@ public abstract class UserOperationExecutor implements ObjectUpdateValidator {
     private int step;
     /** How long (ms) a loop that polls the array for an operation's result looks at most. */
     private long maxCacheWait = 60000L;
-    private String execCommand;
     private TPDBaseObject resource;
-    private ApplicationTaskDefaultActions defaultActions;
     private final List<String> messages = new ArrayList<String>();
     private final List<String> errorMessages = new ArrayList<String>();
 
@@ -91,12 +89,7 @@ public abstract class UserOperationExecutor implements ObjectUpdateValidator {
     /** Runs the operation as a task that allows the given user actions. */
     public ApplicationTaskResponse execute(String taskName, TPDTaskType taskType, int maxSteps,
             ApplicationTaskDefaultActions defaultActions) throws BaseException {
-        this.defaultActions = defaultActions;
         return execute(taskName, taskType, maxSteps, (TPDBaseObject) null);
-    }
-
-    public ApplicationTaskDefaultActions getDefaultActions() {
-        return defaultActions;
     }
 
     public ApplicationTaskResponse execute(String taskName, TPDTaskType taskType, int maxSteps,
@@ -150,14 +143,7 @@ public abstract class UserOperationExecutor implements ObjectUpdateValidator {
         errorMessages.add(message);
     }
 
-    /** Makes the object the task's resource. */
-    public void updateApplicationTask(URI reqBaseURI, String sessionToken, String systemWWN, String taskUID,
-            TPDBaseObject resource) {
-        this.resource = resource;
-    }
-
     public void setApplicationTaskExecCommand(String command) {
-        this.execCommand = command;
         updateApplicationTask("Executing " + command);
     }
 
@@ -231,14 +217,6 @@ public abstract class UserOperationExecutor implements ObjectUpdateValidator {
         return taskUID;
     }
 
-    public String getApplicationTaskExecCommand() {
-        return execCommand;
-    }
-
-    public List<String> getApplicationTaskMessages() {
-        return messages;
-    }
-
     public boolean isSubTask() {
         return parentTaskUID != null;
     }
@@ -291,10 +269,6 @@ public abstract class UserOperationExecutor implements ObjectUpdateValidator {
     @Override
     public boolean isObjectUpdated(TPDBaseObject object) {
         return object != null;
-    }
-
-    public boolean waitForObjectToUpdate(String uid) {
-        return waitForObjectToUpdate(uid, this);
     }
 
     /** The array changed the object before its call returned: the object is there. */

@@ -39,11 +39,6 @@ public class DeviceMapIndexWrapper implements DeviceMapIndex {
         this.originURI = originURI;
     }
 
-    /** The entry with the URI, or null. */
-    public DeviceMapEntry getEntry(String uri) {
-        return entries.get(uri);
-    }
-
     /** Adds the entry unless one with its URI is there; returns the entry the map holds. */
     public DeviceMapEntry addEntry(DeviceMapEntry entry) {
         DeviceMapEntry held = entries.get(entry.getUri());

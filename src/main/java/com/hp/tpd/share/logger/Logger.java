@@ -17,16 +17,8 @@ public final class Logger {
         return new Logger(java.util.logging.Logger.getLogger(type.getName()));
     }
 
-    public boolean isDebugEnabled() {
-        return delegate.isLoggable(Level.FINE);
-    }
-
     public void debug(Object message) {
         delegate.log(Level.FINE, String.valueOf(message));
-    }
-
-    public void debug(Object message, Throwable t) {
-        delegate.log(Level.FINE, String.valueOf(message), t);
     }
 
     /**
@@ -44,10 +36,6 @@ public final class Logger {
         delegate.log(Level.WARNING, String.valueOf(message));
     }
 
-    public void warn(Object message, Throwable t) {
-        delegate.log(Level.WARNING, String.valueOf(message), t);
-    }
-
     public void error(Object message) {
         delegate.log(Level.SEVERE, String.valueOf(message));
     }
@@ -61,10 +49,6 @@ public final class Logger {
      */
     public void error(int level, Object message) {
         delegate.log(Level.SEVERE, "[" + level + "] " + message);
-    }
-
-    public void fatal(Object message) {
-        delegate.log(Level.SEVERE, String.valueOf(message));
     }
 
     public void fatal(Object message, Throwable t) {

@@ -2,7 +2,6 @@ package com.hp.tpd.provisioning.logic;
 
 import static com.hp.tpd.provisioning.logic.CpgTestSystem.json;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -49,7 +48,7 @@ public class TemplateLogicTest {
     @Test
     public void templateIsCreatedEditedListedAndRemoved() throws Exception {
         String body = "{'name':'tpl1','userCpgName':'cpg1','size':1073741824,'provisioningType':'FULL','comments':'first'}";
-        assertNotNull(logic.validateCreateTemplateVolume(BASE, TOKEN, wwn, json(body)));
+        assertTrue(logic.validateCreateTemplateVolume(BASE, TOKEN, wwn, json(body)).isValid());
         assertEquals(State.DONE, logic.createTemplateVolume(BASE, TOKEN, wwn, json(body), null).getState());
         String uid = stored("tpl1").getUID();
 
@@ -57,16 +56,20 @@ public class TemplateLogicTest {
         assertEquals(1, logic.getTemplateWrappersBySystem(BASE, TOKEN, wwn).size());
         TemplateWrapperV1 read = (TemplateWrapperV1) logic.getTemplateWrapperBySystemByUID(BASE, TOKEN, wwn, uid);
         assertEquals("first", read.getComments());
-        assertNotNull(logic.getCreateTemplateVolumeDialogData(BASE, TOKEN, null));
-        assertNotNull(logic.getEditTemplateVolumeDialogData(BASE, TOKEN, uid));
+        assertEquals("template tpl1 exists", logic.validateCreateTemplateVolume(BASE, TOKEN, wwn, json(body))
+                .getNameValidationMessage());
+        // without a thin provisioning licence only full volumes are offered
+        assertEquals(1, logic.getCreateTemplateVolumeDialogData(BASE, TOKEN, null).getSystemData().get(0)
+                .getSupportedAllocationTypes().size());
+        assertEquals("cpg1", logic.getEditTemplateVolumeDialogData(BASE, TOKEN, uid).getCurrentCPGName());
 
         String edit = "{'comments':'second','allowStaleSnapshots':false}";
-        assertNotNull(logic.validateEditTemplateVolume(BASE, TOKEN, uid, json(edit)));
+        assertTrue(logic.validateEditTemplateVolume(BASE, TOKEN, uid, json(edit)).isValid());
         assertEquals(State.DONE, logic.editTemplateVolume(BASE, TOKEN, wwn, uid, json(edit), null).getState());
         assertEquals("second", stored("tpl1").getDescription());
         assertEquals(Boolean.FALSE, stored("tpl1").getPolStaleSnapshotProp().getValue());
 
-        assertNotNull(logic.getMultiTemplateDeleteInfo(BASE, TOKEN, Arrays.asList(uid)));
+        assertEquals(Arrays.asList(uid), logic.getMultiTemplateDeleteInfo(BASE, TOKEN, Arrays.asList(uid)).getDeletableIdsList());
         assertEquals(State.DONE, logic.removeTemplates(BASE, TOKEN, Arrays.asList(uid)).getState());
         assertNull(stored("tpl1"));
     }

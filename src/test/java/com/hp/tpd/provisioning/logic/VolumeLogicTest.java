@@ -3,7 +3,6 @@ package com.hp.tpd.provisioning.logic;
 import static com.hp.tpd.provisioning.logic.CpgTestSystem.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -99,15 +98,18 @@ public class VolumeLogicTest {
         TPDVolume vol = stored("vol2");
         assertEquals(20 * GIB, vol.getVirtualSpace().getTotal());
         assertEquals("new", vol.getComments());
-        assertNotNull(logic.getEditVolumeDialogData(BASE, TOKEN, uid));
-        assertNotNull(logic.getEditVolumeValidations(BASE, TOKEN, json("{'editVolumeUID':'" + uid + "','name':'vol3'}")));
+        assertEquals("vol2", logic.getEditVolumeDialogData(BASE, TOKEN, uid).getCurrentVolumeName());
+        create("vol3", "");
+        assertEquals("volume vol3 exists", logic.getEditVolumeValidations(BASE, TOKEN,
+                json("{'editVolumeUID':'" + uid + "','name':'vol3'}")).getNameValidationMessage());
     }
 
     @Test
     public void removedVolumeIsGone() throws Exception {
         create("vol1", "");
         create("vol2", "");
-        assertNotNull(logic.getMultiVolumeDeleteInfo(BASE, TOKEN, Arrays.asList(stored("vol1").getUID())));
+        assertEquals(Arrays.asList(stored("vol1").getUID()), logic.getMultiVolumeDeleteInfo(BASE, TOKEN,
+                Arrays.asList(stored("vol1").getUID())).getDeletableIdsList());
         assertEquals(State.DONE, logic.removeVolume(BASE, TOKEN, wwn, stored("vol1").getUID()).getState());
         assertNull(stored("vol1"));
         assertEquals(State.DONE, logic.removeVolumes(BASE, TOKEN, Arrays.asList(stored("vol2").getUID())).getState());
@@ -118,7 +120,7 @@ public class VolumeLogicTest {
     public void virtualCopyIsMadeAndCounted() throws Exception {
         create("vol1", "");
         TPDVolume base = stored("vol1");
-        assertNotNull(logic.getCreateVolumeVCopyDialogData(BASE, TOKEN, base.getUID()));
+        assertEquals("vol1", logic.getCreateVolumeVCopyDialogData(BASE, TOKEN, base.getUID()).getParentName());
         assertEquals(State.DONE, logic.createVCopy(BASE, TOKEN,
                 json("{'parentVolumeUID':'" + base.getUID() + "','copyName':'snap1','readOnly':true}"), null).getState());
         TPDVolume snap = stored("snap1");
@@ -126,8 +128,8 @@ public class VolumeLogicTest {
         assertEquals(1, logic.getCopiesCount(BASE, TOKEN, wwn, base.getUID()));
         assertEquals(String.valueOf(snap.getID()), logic.getCopyIDs(BASE, TOKEN, wwn, base.getUID()));
         assertEquals(1, logic.getCopies(BASE, TOKEN, wwn, base.getUID(), CapacityUnit.GiB).size());
-        assertNotNull(logic.getVolumeCopyMap(BASE, TOKEN, wwn, base.getUID(), CapacityUnit.GiB));
-        assertNotNull(logic.getEditVolumeVCopyDialogData(BASE, TOKEN, snap.getUID()));
+        assertEquals("vol1", logic.getVolumeCopyMap(BASE, TOKEN, wwn, base.getUID(), CapacityUnit.GiB).getTargetVolume().getName());
+        assertEquals("snap1", logic.getEditVolumeVCopyDialogData(BASE, TOKEN, snap.getUID()).getName());
         List<VolumeV1> withSnaps = logic.addSnapshots(BASE, TOKEN, CapacityUnit.GiB,
                 logic.getParentVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB));
         assertEquals(1, withSnaps.get(0).getDescendants().size());
@@ -139,13 +141,15 @@ public class VolumeLogicTest {
     public void createDialogsAndValidationsAnswer() throws Exception {
         create("vol1", "");
         String uid = stored("vol1").getUID();
-        assertNotNull(logic.getCreateVolumeDialogData(BASE, TOKEN, null));
-        assertNotNull(logic.getCreateSimilarVolumeDialogData(BASE, TOKEN, uid));
-        assertNotNull(logic.getCreateVolumeValidations(BASE, TOKEN, wwn, json("{'name':'vol1','size':" + GIB + "}")));
+        assertEquals(wwn, logic.getCreateVolumeDialogData(BASE, TOKEN, null).getSystemData().get(0).getSystemWWN());
+        assertEquals("cpg2", logic.getCreateSimilarVolumeDialogData(BASE, TOKEN, uid).getCurrentCopyCPGName());
+        assertEquals("volume vol1 exists", logic.getCreateVolumeValidations(BASE, TOKEN, wwn,
+                json("{'name':'vol1','size':" + GIB + "}")).getNameValidationMessage());
         assertTrue(logic.isVolumeIdRangeExisting(BASE, TOKEN, wwn, stored("vol1").getID(), null));
         assertFalse(logic.isVolumeIdRangeExisting(BASE, TOKEN, wwn, 500L, 3));
         assertFalse(logic.isScheduleNameExisting(BASE, TOKEN, wwn, "sched1"));
-        assertNotNull(logic.getFutureDate(BASE, TOKEN, wwn, null, null, 3600));
+        assertTrue(logic.getFutureDate(BASE, TOKEN, wwn, null, null, 3600).getFutureDate().getMilliseconds()
+                > System.currentTimeMillis());
     }
 
     @Test
@@ -154,14 +158,14 @@ public class VolumeLogicTest {
         create("vol2", "");
         TPDVolume parent = stored("vol1");
         String dest = stored("vol2").getUID();
-        assertNotNull(logic.getCreateVolumePCopyDialogData(BASE, TOKEN, parent.getUID()));
+        assertEquals("vol1", logic.getCreateVolumePCopyDialogData(BASE, TOKEN, parent.getUID()).getName());
         assertEquals(1, logic.getCopyDestinationSelector(BASE, TOKEN, parent.getUID()).size());
         assertEquals(State.DONE, logic.createPCopy(BASE, TOKEN, json("{'parentVolumeUID':'" + parent.getUID()
                 + "','destinationVolumeUID':'" + dest + "','saveSnapshot':false,'taskPriority':'m'}"), null).getState());
         assertTrue(stored("vol2").isPhysicalCopy());
-        assertNotNull(logic.getResyncPCopyDialogData(BASE, TOKEN, dest));
+        assertEquals("vol1", logic.getResyncPCopyDialogData(BASE, TOKEN, dest).getResyncFrom());
         assertEquals(State.DONE, logic.resyncPCopy(BASE, TOKEN, json("{'volumeUID':'" + dest + "','saveSnapshot':false}"), null).getState());
-        assertNotNull(logic.getPromoteVolumeCopyDialogData(BASE, TOKEN, dest));
+        assertEquals("vol1", logic.getPromoteVolumeCopyDialogData(BASE, TOKEN, dest).getPCopyParentName());
         assertEquals(State.DONE, logic.promoteCopy(BASE, TOKEN, json("{'copyVolumeUID':'" + dest + "'}"), null).getState());
         assertFalse(stored("vol2").isPhysicalCopy());
         create("vol3", "");
@@ -183,7 +187,7 @@ public class VolumeLogicTest {
     public void countsAndAllocationAreWorkedOut() throws Exception {
         create("vol1", "");
         create("vol2", "");
-        assertNotNull(logic.getHealthCounts(BASE, TOKEN, wwn));
+        assertEquals(2, logic.getHealthCounts(BASE, TOKEN, wwn).getStateCounts().getNormal());
         assertEquals(1, logic.getWorstVolumeStates(BASE, TOKEN, wwn).size());
         assertTrue(logic.getDomainCounts(BASE, TOKEN).isEmpty());
         assertEquals(Integer.valueOf(0), logic.getDomainCount(BASE, TOKEN, wwn, "dom1"));
@@ -191,7 +195,7 @@ public class VolumeLogicTest {
         assertEquals(2, logic.getSummaryCounts(BASE, TOKEN, wwn).getFullProvisioned());
         assertEquals(Long.valueOf(20 * GIB), logic.getVolumeAllocationByRaid(BASE, TOKEN, wwn, false).get(0).getTotal());
         assertTrue(logic.getVolumeAllocationByDeviceType(BASE, TOKEN, wwn, true).get(0).getTotal() == 0L);
-        assertNotNull(logic.getExportedIDs(BASE, TOKEN, wwn, stored("vol1").getUID()));
+        assertTrue(logic.getExportedIDs(BASE, TOKEN, wwn, stored("vol1").getUID()).getObjectIDs().isEmpty());
     }
 
     @Test
@@ -199,8 +203,10 @@ public class VolumeLogicTest {
         create("vol1", "");
         String uid = stored("vol1").getUID();
         String cpg2 = TPDApi.getInstance().getProvisioningManager().getCpgByName(array, "cpg2").getUID();
-        assertNotNull(logic.getDialogDataForTuneVolume(BASE, TOKEN, CapacityUnit.GiB, Arrays.asList(uid)));
-        assertNotNull(logic.getDialogDataForConvertVolume(BASE, TOKEN, CapacityUnit.GiB, Arrays.asList(uid)));
+        assertEquals("cpg1", logic.getDialogDataForTuneVolume(BASE, TOKEN, CapacityUnit.GiB, Arrays.asList(uid))
+                .getVolumesInfo().get(0).getUserCpg());
+        assertEquals("FULL", logic.getDialogDataForConvertVolume(BASE, TOKEN, CapacityUnit.GiB, Arrays.asList(uid))
+                .getVolumesInfo().get(0).getProvisioningKey());
         assertEquals(1, logic.getAllViewVolumesByConvertParams(BASE, TOKEN, wwn, null, CapacityUnit.GiB, "PROVTYPE_THIN", false,
                 false, null).size());
         State tuned = logic.tuneVV(BASE, TOKEN, wwn, json("{'vvsToTune':['" + uid + "'],'targetCpg':'" + cpg2
@@ -239,8 +245,8 @@ public class VolumeLogicTest {
         create("vol2", "");
         String uid = stored("vol1").getUID();
         List<String> both = Arrays.asList(uid, stored("vol2").getUID());
-        assertNotNull(logic.getMultiVolumeDedupEstimateInfo(BASE, TOKEN, both));
-        assertNotNull(logic.getMultiVolumeCompressionEstimateInfo(BASE, TOKEN, both));
+        assertEquals(both, logic.getMultiVolumeDedupEstimateInfo(BASE, TOKEN, both).getDedupEstimatableIdsList());
+        assertEquals(both, logic.getMultiVolumeCompressionEstimateInfo(BASE, TOKEN, both).getCompressionEstimatableIdsList());
         assertEquals(State.DONE, logic.dedupEstimateVolume(BASE, TOKEN, uid).getState());
         assertEquals(State.DONE, logic.dedupEstimateVolumes(BASE, TOKEN, both).getState());
         assertEquals(State.DONE, logic.compressionEstimateVolume(BASE, TOKEN, uid).getState());
@@ -254,9 +260,10 @@ public class VolumeLogicTest {
         create("vol1", "");
         String uid = stored("vol1").getUID();
         assertTrue(logic.getVolumeExports(BASE, TOKEN, wwn, uid, CapacityUnit.GiB).isEmpty());
-        assertNotNull(logic.getVvChunkletCageGrid(BASE, TOKEN, wwn, uid));
-        assertNotNull(logic.getVolumeMapIndex(new org.jboss.resteasy.spi.ResteasyUriInfo(BASE, URI.create("")), TOKEN, wwn,
-                uid, 10, CapacityUnit.GiB));
+        assertEquals(Arrays.asList("cage0"), logic.getVvChunkletCageGrid(BASE, TOKEN, wwn, uid).getAvailableCages());
+        logic.createVCopy(BASE, TOKEN, json("{'parentVolumeUID':'" + uid + "','copyName':'snap1'}"), null);
+        assertTrue(logic.getVolumeMapIndex(new org.jboss.resteasy.spi.ResteasyUriInfo(BASE, URI.create("")), TOKEN, wwn,
+                uid, 10, CapacityUnit.GiB).getTypes().contains("virtual-volumes"));
         assertTrue(logic.getRCVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB, json("{'rcVolumes':['vol1'],'targetNames':['"
                 + array.getName() + "']}")).isEmpty());
         assertEquals(1, logic.getRCAllowedVolumeWrappers(BASE, TOKEN, wwn, CapacityUnit.GiB, json("{}")).size());
@@ -303,7 +310,7 @@ public class VolumeLogicTest {
         com.hp.tpd.provisioning.logic.interfaces.CapabilityLogic capabilities =
                 ServerResource.getLogicModule(ApiVersion.LATEST, com.hp.tpd.provisioning.logic.interfaces.CapabilityLogic.class);
         assertEquals(1, capabilities.getVolumeCapabilityWrappers(BASE, TOKEN, wwn).size());
-        assertNotNull(capabilities.getVolumeCapabilityWrapperWithUID(BASE, TOKEN, uid));
-        assertNotNull(logic.getSaveAsTemplateDialogData(BASE, TOKEN, uid));
+        assertEquals("vol1", capabilities.getVolumeCapabilityWrapperWithUID(BASE, TOKEN, uid).getName());
+        assertEquals("cpg1", logic.getSaveAsTemplateDialogData(BASE, TOKEN, uid).getCurrentCPGName());
     }
 }

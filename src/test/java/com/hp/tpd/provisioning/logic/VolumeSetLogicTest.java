@@ -3,7 +3,6 @@ package com.hp.tpd.provisioning.logic;
 import static com.hp.tpd.provisioning.logic.CpgTestSystem.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.tpd.automation.intercomm.ApplicationTaskResponse;
@@ -70,19 +69,21 @@ public class VolumeSetLogicTest {
         assertEquals(1, sets.getDialogDataForVolumeSetCreate(BASE, TOKEN).size());
         assertTrue(sets.getVolumeSetExports(BASE, TOKEN, wwn, setUID).isEmpty());
         assertFalse(sets.volumeSetsHaveRelationsToExports(BASE, TOKEN, Arrays.asList(setUID)));
-        assertNotNull(sets.validateUpdateVolumeSet(BASE, TOKEN, wwn, setUID, json("{'name':'set1','memberNamesRemove':['vol.0']}")));
-        assertNotNull(sets.getVolumeSetMapIndex(new ResteasyUriInfo(BASE, URI.create("")), TOKEN, wwn, setUID, 10,
-                CapacityUnit.GiB));
+        assertTrue(sets.validateUpdateVolumeSet(BASE, TOKEN, wwn, setUID, json("{'name':'set1','memberNamesRemove':['vol.0']}"))
+                .getRemoveUnexportWarning().isEmpty());
+        assertTrue(sets.getVolumeSetMapIndex(new ResteasyUriInfo(BASE, URI.create("")), TOKEN, wwn, setUID, 10,
+                CapacityUnit.GiB).getTypes().contains("vv-sets"));
         VolumeViewLogic volumes = ServerResource.getLogicModule(ApiVersion.LATEST, VolumeViewLogic.class);
         String vol0 = TPDApi.getInstance().getProvisioningManager().getVolumeByName(array, "vol.0").getUID();
-        assertNotNull(volumes.getAddVolumeToSetInfo(BASE, TOKEN, Arrays.asList(vol0)));
-        assertNotNull(volumes.getVolumeSets(BASE, TOKEN, wwn, null));
+        // a set that already holds the volume is not offered
+        assertTrue(volumes.getAddVolumeToSetInfo(BASE, TOKEN, Arrays.asList(vol0)).getPossibleSets().getMembers().isEmpty());
+        assertEquals(1, volumes.getVolumeSets(BASE, TOKEN, wwn, null).getPossibleSets().getMembers().size());
         assertEquals(2, volumes.getVolumeWrappers(BASE, TOKEN, wwn, setUID, CapacityUnit.GiB).size());
     }
 
     @Test
     public void consistencyGroupCopyIsMade() throws Exception {
-        assertNotNull(sets.getCreateConsistencyGroupVCopyDialogData(BASE, TOKEN, setUID));
+        assertEquals(2, sets.getCreateConsistencyGroupVCopyDialogData(BASE, TOKEN, setUID).getVolumeSet().getVolumeCount());
         VolumeSetLogic logic = ServerResource.getLogicModule(ApiVersion.LATEST, VolumeSetLogic.class);
         Object response = logic.createVolumeSetVCopy(BASE, TOKEN,
                 json("{'parentSetUID':'" + setUID + "','copyName':'@vvname@.snap'}"), null);

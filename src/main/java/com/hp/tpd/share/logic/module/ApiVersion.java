@@ -17,10 +17,6 @@ public enum ApiVersion {
         this.number = number;
     }
 
-    public String getNumber() {
-        return number;
-    }
-
     /**
      * Maps an X-API-Version header value ("1", "1.0", "v1", "V1") to its version; no value gives
      * LATEST.

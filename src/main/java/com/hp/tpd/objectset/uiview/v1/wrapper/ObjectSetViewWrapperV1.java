@@ -17,9 +17,6 @@ public class ObjectSetViewWrapperV1<T> extends DeviceGetWrapper implements Objec
 
     private List<T> members = new ArrayList<T>();
 
-    public ObjectSetViewWrapperV1() {
-    }
-
     public ObjectSetViewWrapperV1(ObjectSetV1 objectSet, List<T> members) {
         super(objectSet.getApiObject());
         setCapacityUnit(objectSet.getCapacityUnit());

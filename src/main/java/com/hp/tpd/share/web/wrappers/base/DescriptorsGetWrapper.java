@@ -1,7 +1,5 @@
 package com.hp.tpd.share.web.wrappers.base;
 
-import org.codehaus.jackson.annotate.JsonIgnore;
-
 /**
  * Base of the wrappers of an object's descriptors (the descriptive fields kept with it).
  */
@@ -14,10 +12,5 @@ public abstract class DescriptorsGetWrapper {
 
     public DescriptorsGetWrapper(Object apiObject) {
         this.apiObject = apiObject;
-    }
-
-    @JsonIgnore
-    public Object getApiObject() {
-        return apiObject;
     }
 }

@@ -2,10 +2,6 @@ package com.hp.tpd.share.web.wrappers.base;
 
 import com.hp.tpd.share.web.model.base.GroupableDeviceGet;
 import com.tpd.inform.data.base.TPDBaseObject;
-import com.tpd.inform.data.base.TPDBaseSetObject;
-
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Wraps an array object that can be a member of sets.
@@ -17,16 +13,5 @@ public abstract class GroupableDeviceGetWrapper extends DeviceGetWrapper impleme
 
     public GroupableDeviceGetWrapper(TPDBaseObject apiObject) {
         super(apiObject);
-    }
-
-    /**
-     * The names of the sets the object is a member of; none for an object that cannot be one.
-     */
-    @Override
-    public List<String> getSetNames() {
-        if (apiObject instanceof TPDBaseSetObject) {
-            return ((TPDBaseSetObject) apiObject).getSetNames();
-        }
-        return Collections.emptyList();
     }
 }

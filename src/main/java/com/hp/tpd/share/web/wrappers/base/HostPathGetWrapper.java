@@ -15,14 +15,8 @@ import org.codehaus.jackson.annotate.JsonIgnore;
  */
 public abstract class HostPathGetWrapper extends DeviceGetWrapper {
 
-    protected DeviceGet parent;
-
-    protected String parentKind;
-
     public HostPathGetWrapper(TPDHostPath hostPath, DeviceGet parent, String parentKind) {
         super(hostPath);
-        this.parent = parent;
-        this.parentKind = parentKind;
     }
 
     /** The port the path is seen on, or null. */
