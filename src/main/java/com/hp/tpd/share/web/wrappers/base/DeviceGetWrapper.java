@@ -115,9 +115,6 @@ public abstract class DeviceGetWrapper extends BaseGetWrapper<DeviceGetWrapper> 
         return system == null ? null : system.getName();
     }
 
-    /**
-     * The object's overall state; UNKNOWN for an object that has none.
-     */
     /** The names of the sets the object is in (none when it cannot be in sets). */
     public List<String> getSetNames() {
         if (apiObject instanceof TPDBaseSetObject) {
@@ -140,6 +137,9 @@ public abstract class DeviceGetWrapper extends BaseGetWrapper<DeviceGetWrapper> 
         return uids;
     }
 
+    /**
+     * The object's overall state; UNKNOWN for an object that has none.
+     */
     public OverallState getState() {
         if (apiObject != null) {
             try {
