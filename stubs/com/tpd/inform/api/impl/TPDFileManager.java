@@ -588,6 +588,11 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         if (op.getCertCommonName() != null) {
             ldap.setCertCommonName(op.getCertCommonName().isEmpty() ? null : op.getCertCommonName());
         }
+        if (op.getCertData() != null) {
+            TPDCertificate cert = new TPDCertificate();
+            cert.setContents(op.getCertData());
+            ldap.setCert(cert);
+        }
         if (Boolean.TRUE.equals(op.getUseSSL())) {
             ldap.setEnableSSL("SSL");
         } else if (Boolean.TRUE.equals(op.getUseTLS())) {

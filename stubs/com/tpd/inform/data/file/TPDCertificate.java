@@ -27,10 +27,6 @@ public class TPDCertificate extends TPDBaseObject {
         return fromDate;
     }
 
-    public void setFromDate(Calendar fromDate) {
-        this.fromDate = fromDate;
-    }
-
     public String getFspName() {
         return fspName;
     }
@@ -41,10 +37,6 @@ public class TPDCertificate extends TPDBaseObject {
 
     public String getIssuerDN() {
         return issuerDN;
-    }
-
-    public void setIssuerDN(String issuerDN) {
-        this.issuerDN = issuerDN;
     }
 
     public String getSerialNumber() {
@@ -59,16 +51,8 @@ public class TPDCertificate extends TPDBaseObject {
         return subIssuerDN;
     }
 
-    public void setSubIssuerDN(String subIssuerDN) {
-        this.subIssuerDN = subIssuerDN;
-    }
-
     public Calendar getToDate() {
         return toDate;
-    }
-
-    public void setToDate(Calendar toDate) {
-        this.toDate = toDate;
     }
 
     public String getVersion() {

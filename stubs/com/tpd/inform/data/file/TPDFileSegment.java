@@ -29,15 +29,7 @@ public class TPDFileSegment extends TPDBaseObject {
         return onDiskState;
     }
 
-    public void setOnDiskState(String onDiskState) {
-        this.onDiskState = onDiskState;
-    }
-
     public String getOnDiskVersion() {
         return onDiskVersion;
-    }
-
-    public void setOnDiskVersion(String onDiskVersion) {
-        this.onDiskVersion = onDiskVersion;
     }
 }

@@ -4,13 +4,10 @@ package com.tpd.inform.data.file;
 import com.tpd.inform.data.base.TPDBaseObject;
 import com.tpd.inform.data.base.TPDOverallState;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 public class TPDFileServices extends TPDBaseObject {
     private String arrayName;
-    private Calendar atlasCreated;
-    private Calendar atlasModified;
     private TPDFsAd fsAd;
     private List<TPDFsAd> fsAds = new ArrayList<>();
     private List<TPDAuthProvider> fsAuthProviders = new ArrayList<>();
@@ -34,22 +31,6 @@ public class TPDFileServices extends TPDBaseObject {
 
     public void setArrayName(String arrayName) {
         this.arrayName = arrayName;
-    }
-
-    public Calendar getAtlasCreated() {
-        return atlasCreated;
-    }
-
-    public void setAtlasCreated(Calendar atlasCreated) {
-        this.atlasCreated = atlasCreated;
-    }
-
-    public Calendar getAtlasModified() {
-        return atlasModified;
-    }
-
-    public void setAtlasModified(Calendar atlasModified) {
-        this.atlasModified = atlasModified;
     }
 
     public TPDFsAd getFsAd() {
@@ -104,16 +85,8 @@ public class TPDFileServices extends TPDBaseObject {
         return fsNodeIps;
     }
 
-    public void setFsNodeIps(List<TPDFsNodeIp> fsNodeIps) {
-        this.fsNodeIps = fsNodeIps;
-    }
-
     public List<TPDFsNode> getFsNodes() {
         return fsNodes;
-    }
-
-    public void setFsNodes(List<TPDFsNode> fsNodes) {
-        this.fsNodes = fsNodes;
     }
 
     public TPDFsNtp getFsNtpInfo() {
@@ -142,10 +115,6 @@ public class TPDFileServices extends TPDBaseObject {
 
     public TPDOverallState getOverallState() {
         return overallState;
-    }
-
-    public void setOverallState(TPDOverallState overallState) {
-        this.overallState = overallState;
     }
 
     public TPDSmbGlobals getSmbGlobals() {

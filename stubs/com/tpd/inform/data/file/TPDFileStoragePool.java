@@ -195,10 +195,6 @@ public class TPDFileStoragePool extends TPDBaseObject {
         return segments;
     }
 
-    public void setSegments(List<TPDFileSegment> segments) {
-        this.segments = segments;
-    }
-
     public String getUuid() {
         return uuid;
     }
@@ -209,10 +205,6 @@ public class TPDFileStoragePool extends TPDBaseObject {
 
     public List<String> getVvs() {
         return vvs;
-    }
-
-    public void setVvs(List<String> vvs) {
-        this.vvs = vvs;
     }
 
     public void setUsedFiles(Long usedFiles) {

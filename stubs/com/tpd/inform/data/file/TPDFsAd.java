@@ -29,10 +29,6 @@ public class TPDFsAd extends TPDBaseObject {
         return onlineCheckInt;
     }
 
-    public void setOnlineCheckInt(int onlineCheckInt) {
-        this.onlineCheckInt = onlineCheckInt;
-    }
-
     public String getStatus() {
         return status;
     }

@@ -8,9 +8,6 @@ public class TPDFsAntivirusPolicyPair {
     private String value;
     private boolean override;
 
-    public TPDFsAntivirusPolicyPair() {
-    }
-
     public TPDFsAntivirusPolicyPair(String value) {
         this.value = value;
     }

@@ -59,15 +59,7 @@ public class TPDFsAntivirusQuarantine extends TPDBaseObject {
         return noOfScanEnginesActive;
     }
 
-    public void setNoOfScanEnginesActive(String noOfScanEnginesActive) {
-        this.noOfScanEnginesActive = noOfScanEnginesActive;
-    }
-
     public String getNoOfScanEnginesConfigured() {
         return noOfScanEnginesConfigured;
-    }
-
-    public void setNoOfScanEnginesConfigured(String noOfScanEnginesConfigured) {
-        this.noOfScanEnginesConfigured = noOfScanEnginesConfigured;
     }
 }

@@ -120,16 +120,8 @@ public class TPDFsAntivirusScan extends TPDBaseObject {
         return error;
     }
 
-    public void setError(String error) {
-        this.error = error;
-    }
-
     public String getDuration() {
         return duration;
-    }
-
-    public void setDuration(String duration) {
-        this.duration = duration;
     }
 
     public String getNumDentriesScanned() {
@@ -144,16 +136,8 @@ public class TPDFsAntivirusScan extends TPDBaseObject {
         return noOfInodesScanned;
     }
 
-    public void setNoOfInodesScanned(String noOfInodesScanned) {
-        this.noOfInodesScanned = noOfInodesScanned;
-    }
-
     public String getNoOfInodesSkipped() {
         return noOfInodesSkipped;
-    }
-
-    public void setNoOfInodesSkipped(String noOfInodesSkipped) {
-        this.noOfInodesSkipped = noOfInodesSkipped;
     }
 
     public String getAvgFileSizeKb() {
@@ -166,10 +150,6 @@ public class TPDFsAntivirusScan extends TPDBaseObject {
 
     public String getAvgMbps() {
         return avgMbps;
-    }
-
-    public void setAvgMbps(String avgMbps) {
-        this.avgMbps = avgMbps;
     }
 
     public String getJobStopReason() {

@@ -71,40 +71,20 @@ public class TPDFsArchiveScan extends TPDBaseObject {
         return nfValidated;
     }
 
-    public void setNfValidated(long nfValidated) {
-        this.nfValidated = nfValidated;
-    }
-
     public long getNfSkipped() {
         return nfSkipped;
-    }
-
-    public void setNfSkipped(long nfSkipped) {
-        this.nfSkipped = nfSkipped;
     }
 
     public long getNContInconsistent() {
         return nContInconsistent;
     }
 
-    public void setNContInconsistent(long nContInconsistent) {
-        this.nContInconsistent = nContInconsistent;
-    }
-
     public long getNMetaInconsistent() {
         return nMetaInconsistent;
     }
 
-    public void setNMetaInconsistent(long nMetaInconsistent) {
-        this.nMetaInconsistent = nMetaInconsistent;
-    }
-
     public long getNJobError() {
         return nJobError;
-    }
-
-    public void setNJobError(long nJobError) {
-        this.nJobError = nJobError;
     }
 
     public String getJobPath() {

@@ -22,10 +22,6 @@ public class TPDFsAuditPolicy extends TPDBaseObject {
         return auditHost;
     }
 
-    public void setAuditHost(String auditHost) {
-        this.auditHost = auditHost;
-    }
-
     public String getClient() {
         return client;
     }
@@ -36,10 +32,6 @@ public class TPDFsAuditPolicy extends TPDBaseObject {
 
     public String getExchange() {
         return exchange;
-    }
-
-    public void setExchange(String exchange) {
-        this.exchange = exchange;
     }
 
     public String getFormat() {
@@ -60,10 +52,6 @@ public class TPDFsAuditPolicy extends TPDBaseObject {
 
     public List<String> getQueue() {
         return queue;
-    }
-
-    public void setQueue(List<String> queue) {
-        this.queue = queue;
     }
 
     public Boolean getReplicaEnable() {

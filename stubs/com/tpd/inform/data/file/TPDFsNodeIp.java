@@ -28,10 +28,6 @@ public class TPDFsNodeIp extends TPDBaseObject {
         return FQDN;
     }
 
-    public void setFQDN(String FQDN) {
-        this.FQDN = FQDN;
-    }
-
     public String getIpAddress() {
         return ipAddress;
     }

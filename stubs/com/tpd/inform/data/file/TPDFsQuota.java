@@ -98,10 +98,6 @@ public class TPDFsQuota extends TPDBaseObject {
         return currentFile;
     }
 
-    public void setCurrentFile(long currentFile) {
-        this.currentFile = currentFile;
-    }
-
     public long getSoftFile() {
         return softFile;
     }

@@ -46,8 +46,4 @@ public class TPDFsRoute extends TPDBaseObject {
     public String getHealthDetails() {
         return healthDetails;
     }
-
-    public void setHealthDetails(String healthDetails) {
-        this.healthDetails = healthDetails;
-    }
 }

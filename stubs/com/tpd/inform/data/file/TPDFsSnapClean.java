@@ -81,32 +81,16 @@ public class TPDFsSnapClean extends TPDBaseObject {
         return exitStatus;
     }
 
-    public void setExitStatus(String exitStatus) {
-        this.exitStatus = exitStatus;
-    }
-
     public String getLogLevel() {
         return logLevel;
-    }
-
-    public void setLogLevel(String logLevel) {
-        this.logLevel = logLevel;
     }
 
     public Long getNumErrors() {
         return numErrors;
     }
 
-    public void setNumErrors(Long numErrors) {
-        this.numErrors = numErrors;
-    }
-
     public Long getNumDentriesReclaimed() {
         return numDentriesReclaimed;
-    }
-
-    public void setNumDentriesReclaimed(Long numDentriesReclaimed) {
-        this.numDentriesReclaimed = numDentriesReclaimed;
     }
 
     public Long getNumDentriesScanned() {
@@ -121,23 +105,11 @@ public class TPDFsSnapClean extends TPDBaseObject {
         return numInodesReclaimed;
     }
 
-    public void setNumInodesReclaimed(Long numInodesReclaimed) {
-        this.numInodesReclaimed = numInodesReclaimed;
-    }
-
     public Long getNumInodesSkipped() {
         return numInodesSkipped;
     }
 
-    public void setNumInodesSkipped(Long numInodesSkipped) {
-        this.numInodesSkipped = numInodesSkipped;
-    }
-
     public Long getSpaceRecoveredCumulative() {
         return spaceRecoveredCumulative;
-    }
-
-    public void setSpaceRecoveredCumulative(Long spaceRecoveredCumulative) {
-        this.spaceRecoveredCumulative = spaceRecoveredCumulative;
     }
 }

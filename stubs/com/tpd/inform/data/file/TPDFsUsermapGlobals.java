@@ -23,23 +23,11 @@ public class TPDFsUsermapGlobals extends TPDBaseObject {
         return healthState;
     }
 
-    public void setHealthState(String healthState) {
-        this.healthState = healthState;
-    }
-
     public String getHealthMessage() {
         return healthMessage;
     }
 
-    public void setHealthMessage(String healthMessage) {
-        this.healthMessage = healthMessage;
-    }
-
     public String getCorrectiveAction() {
         return correctiveAction;
-    }
-
-    public void setCorrectiveAction(String correctiveAction) {
-        this.correctiveAction = correctiveAction;
     }
 }

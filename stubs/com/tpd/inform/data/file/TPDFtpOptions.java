@@ -50,24 +50,12 @@ public class TPDFtpOptions implements Cloneable {
         return accept_timeout;
     }
 
-    public void setAccept_timeout(Long accept_timeout) {
-        this.accept_timeout = accept_timeout;
-    }
-
     public Boolean getAllow_anon_ssl() {
         return allow_anon_ssl;
     }
 
-    public void setAllow_anon_ssl(Boolean allow_anon_ssl) {
-        this.allow_anon_ssl = allow_anon_ssl;
-    }
-
     public Long getAnon_max_rate() {
         return anon_max_rate;
-    }
-
-    public void setAnon_max_rate(Long anon_max_rate) {
-        this.anon_max_rate = anon_max_rate;
     }
 
     public Boolean getAnon_mkdir_write_enable() {
@@ -130,10 +118,6 @@ public class TPDFtpOptions implements Cloneable {
         return connect_timeout;
     }
 
-    public void setConnect_timeout(Long connect_timeout) {
-        this.connect_timeout = connect_timeout;
-    }
-
     public String getConnection_mode() {
         return connection_mode;
     }
@@ -146,16 +130,8 @@ public class TPDFtpOptions implements Cloneable {
         return data_connection_timeout;
     }
 
-    public void setData_connection_timeout(Long data_connection_timeout) {
-        this.data_connection_timeout = data_connection_timeout;
-    }
-
     public Boolean getDirlist_enable() {
         return dirlist_enable;
-    }
-
-    public void setDirlist_enable(Boolean dirlist_enable) {
-        this.dirlist_enable = dirlist_enable;
     }
 
     public String getFile_access_mode() {
@@ -178,40 +154,20 @@ public class TPDFtpOptions implements Cloneable {
         return force_anon_data_ssl;
     }
 
-    public void setForce_anon_data_ssl(Boolean force_anon_data_ssl) {
-        this.force_anon_data_ssl = force_anon_data_ssl;
-    }
-
     public Boolean getForce_anon_logins_ssl() {
         return force_anon_logins_ssl;
-    }
-
-    public void setForce_anon_logins_ssl(Boolean force_anon_logins_ssl) {
-        this.force_anon_logins_ssl = force_anon_logins_ssl;
     }
 
     public Boolean getForce_local_data_ssl() {
         return force_local_data_ssl;
     }
 
-    public void setForce_local_data_ssl(Boolean force_local_data_ssl) {
-        this.force_local_data_ssl = force_local_data_ssl;
-    }
-
     public Boolean getForce_local_logins_ssl() {
         return force_local_logins_ssl;
     }
 
-    public void setForce_local_logins_ssl(Boolean force_local_logins_ssl) {
-        this.force_local_logins_ssl = force_local_logins_ssl;
-    }
-
     public Boolean getHide_ids() {
         return hide_ids;
-    }
-
-    public void setHide_ids(Boolean hide_ids) {
-        this.hide_ids = hide_ids;
     }
 
     public String getHome_dir_prefix() {
@@ -234,24 +190,12 @@ public class TPDFtpOptions implements Cloneable {
         return idle_session_timeout;
     }
 
-    public void setIdle_session_timeout(Long idle_session_timeout) {
-        this.idle_session_timeout = idle_session_timeout;
-    }
-
     public Boolean getImplicit_ssl() {
         return implicit_ssl;
     }
 
-    public void setImplicit_ssl(Boolean implicit_ssl) {
-        this.implicit_ssl = implicit_ssl;
-    }
-
     public Long getLocal_max_rate() {
         return local_max_rate;
-    }
-
-    public void setLocal_max_rate(Long local_max_rate) {
-        this.local_max_rate = local_max_rate;
     }
 
     public String getLocal_umask() {
@@ -264,10 +208,6 @@ public class TPDFtpOptions implements Cloneable {
 
     public Boolean getLock_upload_files() {
         return lock_upload_files;
-    }
-
-    public void setLock_upload_files(Boolean lock_upload_files) {
-        this.lock_upload_files = lock_upload_files;
     }
 
     public String getLogin_access_mode() {
@@ -288,10 +228,6 @@ public class TPDFtpOptions implements Cloneable {
 
     public Boolean getMdtm_write() {
         return mdtm_write;
-    }
-
-    public void setMdtm_write(Boolean mdtm_write) {
-        this.mdtm_write = mdtm_write;
     }
 
     public Boolean getNo_anon_password() {
@@ -330,24 +266,12 @@ public class TPDFtpOptions implements Cloneable {
         return ssl_version;
     }
 
-    public void setSsl_version(String ssl_version) {
-        this.ssl_version = ssl_version;
-    }
-
     public Boolean getText_userdb_names() {
         return text_userdb_names;
     }
 
-    public void setText_userdb_names(Boolean text_userdb_names) {
-        this.text_userdb_names = text_userdb_names;
-    }
-
     public String getOtherOptions() {
         return otherOptions;
-    }
-
-    public void setOtherOptions(String otherOptions) {
-        this.otherOptions = otherOptions;
     }
 
     /** The options set, as name=value entries joined by commas, the other options last. */

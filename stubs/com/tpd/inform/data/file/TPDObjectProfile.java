@@ -42,10 +42,6 @@ public class TPDObjectProfile extends TPDBaseObject {
         return ports;
     }
 
-    public void setPorts(List<String> ports) {
-        this.ports = ports;
-    }
-
     public Long getRBlockSize() {
         return RBlockSize;
     }
@@ -56,10 +52,6 @@ public class TPDObjectProfile extends TPDBaseObject {
 
     public List<String> getSslPorts() {
         return sslPorts;
-    }
-
-    public void setSslPorts(List<String> sslPorts) {
-        this.sslPorts = sslPorts;
     }
 
     public Integer getWBlockSize() {

@@ -14,17 +14,6 @@ public class TPDSmbPermit {
         this.userName = userName;
     }
 
-    public TPDSmbPermitValue getPermitValue() {
-        return permitValue;
-    }
-
-    public void setPermitValue(TPDSmbPermitValue permitValue) {
-        this.permitValue = permitValue;
-    }
-
-    public TPDSmbPermit() {
-    }
-
     public TPDSmbPermit(String userName, TPDSmbPermitValue permitValue) {
         this.userName = userName;
         this.permitValue = permitValue;

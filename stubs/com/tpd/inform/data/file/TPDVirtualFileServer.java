@@ -51,10 +51,6 @@ public class TPDVirtualFileServer extends TPDBaseObject {
         return certs;
     }
 
-    public void setCerts(List<TPDCertificate> certs) {
-        this.certs = certs;
-    }
-
     public String getComment() {
         return comment;
     }

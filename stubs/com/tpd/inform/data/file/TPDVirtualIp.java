@@ -41,10 +41,6 @@ public class TPDVirtualIp extends TPDBaseObject {
         return networkName;
     }
 
-    public void setNetworkName(String networkName) {
-        this.networkName = networkName;
-    }
-
     public String getPolicyId() {
         return policyId;
     }

@@ -28,10 +28,6 @@ public class TPDCreateFsUser {
         return name;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public Boolean getEnabled() {
         return enabled;
     }

@@ -86,16 +86,8 @@ public class TPDCreateVirtualFileServer {
         this.node = node;
     }
 
-    public boolean isProvisionFull() {
-        return provisionFull;
-    }
-
     public void setProvisionFull(boolean provisionFull) {
         this.provisionFull = provisionFull;
-    }
-
-    public boolean isProvisionDedupe() {
-        return provisionDedupe;
     }
 
     public void setProvisionDedupe(boolean provisionDedupe) {

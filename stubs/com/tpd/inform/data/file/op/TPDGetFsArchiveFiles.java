@@ -29,10 +29,6 @@ public class TPDGetFsArchiveFiles {
         return basepath;
     }
 
-    public void setBasepath(String basepath) {
-        this.basepath = basepath;
-    }
-
     public String getFiles() {
         return files;
     }

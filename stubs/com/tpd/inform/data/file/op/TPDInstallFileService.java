@@ -25,40 +25,20 @@ public class TPDInstallFileService {
         return nodeSlotPortList == null ? "" : String.join(",", nodeSlotPortList);
     }
 
-    public Boolean getNoWait() {
-        return noWait;
-    }
-
     public void setNoWait(Boolean noWait) {
         this.noWait = noWait;
-    }
-
-    public String getCpgname() {
-        return cpgname;
     }
 
     public void setCpgname(String cpgname) {
         this.cpgname = cpgname;
     }
 
-    public String getCpgDevType() {
-        return cpgDevType;
-    }
-
     public void setCpgDevType(String cpgDevType) {
         this.cpgDevType = cpgDevType;
     }
 
-    public boolean isNoNic() {
-        return noNic;
-    }
-
     public void setNoNic(boolean noNic) {
         this.noNic = noNic;
-    }
-
-    public boolean isFullProvisioning() {
-        return fullProvisioning;
     }
 
     public void setFullProvisioning(boolean fullProvisioning) {

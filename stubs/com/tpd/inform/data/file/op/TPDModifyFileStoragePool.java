@@ -25,10 +25,6 @@ public class TPDModifyFileStoragePool extends TPDFileStoragePoolOp {
         return removeComment;
     }
 
-    public void setRemoveComment(Boolean removeComment) {
-        this.removeComment = removeComment;
-    }
-
     public Boolean getActivate() {
         return activate;
     }

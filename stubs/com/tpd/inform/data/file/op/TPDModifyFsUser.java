@@ -32,10 +32,6 @@ public class TPDModifyFsUser {
         return name;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public Boolean getEnabled() {
         return enabled;
     }

@@ -36,10 +36,6 @@ public class TPDRemoveFsSnap {
         return snapName;
     }
 
-    public void setSnapName(String snapName) {
-        this.snapName = snapName;
-    }
-
     public TPDRemoveFsSnap(String fspName, String vfsName, String fstoreName, String snapName) {
         this.fspName = fspName;
         this.vfsName = vfsName;

@@ -8,10 +8,6 @@ public class TPDSetFsAd {
     private String password;
     private Boolean leave;
 
-    public String getUser() {
-        return user;
-    }
-
     public void setUser(String user) {
         this.user = user;
     }
@@ -22,10 +18,6 @@ public class TPDSetFsAd {
 
     public void setDomain(String domain) {
         this.domain = domain;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {

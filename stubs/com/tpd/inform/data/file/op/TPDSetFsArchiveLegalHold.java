@@ -10,18 +10,6 @@ public class TPDSetFsArchiveLegalHold extends TPDRemoveFsArchiveFiles {
         return release;
     }
 
-    public void setRelease(boolean release) {
-        this.release = release;
-    }
-
-    public String getHoldName() {
-        return holdName;
-    }
-
-    public void setHoldName(String holdName) {
-        this.holdName = holdName;
-    }
-
     public TPDSetFsArchiveLegalHold(boolean release, String fspName, String vfsName, String basepath, String files,
             String inputFile, String holdName, String fstoreName) {
         super(fspName, vfsName, basepath, files, inputFile, fstoreName);

@@ -15,10 +15,6 @@ public class TPDSetFsLdap {
     private String netBios;
     private Boolean delete;
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
     }

@@ -18,10 +18,6 @@ public class TPDStartFsSnapClean extends TPDBaseOp {
         this.fspoolname = fspoolname;
     }
 
-    public Boolean getResume() {
-        return resume;
-    }
-
     public void setResume(Boolean resume) {
         this.resume = resume;
     }

@@ -15,10 +15,6 @@ public class TPDStopFsSnapClean {
         this.fspoolname = fspoolname;
     }
 
-    public Boolean getPause() {
-        return pause;
-    }
-
     public void setPause(Boolean pause) {
         this.pause = pause;
     }

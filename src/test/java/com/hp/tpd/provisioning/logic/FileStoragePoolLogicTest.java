@@ -2,7 +2,6 @@ package com.hp.tpd.provisioning.logic;
 
 import static com.hp.tpd.provisioning.logic.FsTestSystem.json;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -184,6 +183,5 @@ public class FileStoragePoolLogicTest {
         assertEquals("fpg1", view.getUnmountDialogData(BASE, TOKEN, wwn, uid).getFpgName());
         assertEquals(0, view.getRecoverDialogData(BASE, TOKEN).getSystem().size());
         assertEquals(0, view.getRecoverDialogDataForFs(BASE, TOKEN, wwn).getSystem().size());
-        assertFalse(view.getUnmountDialogData(BASE, TOKEN, wwn, uid).isPushButtonSupported() == null);
     }
 }

@@ -3,7 +3,6 @@ package com.hp.tpd.provisioning.logic;
 import static com.hp.tpd.provisioning.logic.FsTestSystem.fs;
 import static com.hp.tpd.provisioning.logic.FsTestSystem.json;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -27,7 +26,6 @@ import com.tpd.inform.data.port.TPDPort;
 import com.tpd.inform.datastore.TPDDataStore;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -212,8 +210,9 @@ public class FileservicesLogicTest {
                 json("{'user':'admin','password':'pw','domain':'corp.example.com'}")));
         assertEquals("corp.example.com", logic.getAdAuth(BASE, TOKEN, wwn).getDomain());
         done(logic.setLdapAuth(BASE, TOKEN, wwn, null, json("{'server':'10.1.1.7','bindDN':'cn=admin',"
-                + "'searchBase':'dc=example','useSSL':true,'useTLS':false}")));
+                + "'searchBase':'dc=example','useSSL':true,'useTLS':false,'certData':'PEM'}")));
         assertEquals("SSL", logic.getLdapAuth(BASE, TOKEN, wwn).getEnableSSL());
+        assertEquals("PEM", logic.getLdapAuth(BASE, TOKEN, wwn).getCertData());
         done(logic.configureRfc2307Setting(BASE, TOKEN, wwn, json("{'rfc2307':true}")));
         assertTrue(logic.getRfc2307Setting(BASE, TOKEN, wwn).getRfc2307());
         done(logic.configureNfsV4Domain(BASE, TOKEN, wwn, json("{'nfsV4Domain':'example.com'}")));

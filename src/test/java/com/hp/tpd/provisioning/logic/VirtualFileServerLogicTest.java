@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.hp.tpd.automation.intercomm.ApplicationTaskResponse;
 import com.hp.tpd.provisioning.example.ProvisioningExample;
 import com.hp.tpd.provisioning.logic.interfaces.VirtualFileServerLogic;
 import com.hp.tpd.foundation.map.DeviceMapIndex;
@@ -57,9 +58,12 @@ public class VirtualFileServerLogicTest {
 
     @Test
     public void createsListsReadsAndRemovesServers() throws Exception {
-        done(logic.createVirtualFileServer(BASE, TOKEN, wwn, json("{'vfsName':'vfs2','cpgName':'fs_cpg','size':1,'sizeUnit':'T',"
+        ApplicationTaskResponse created = logic.createVirtualFileServer(BASE, TOKEN, wwn,
+                json("{'vfsName':'vfs2','cpgName':'fs_cpg','size':1,'sizeUnit':'T',"
                 + "'provisioningType':'thin','comment':'c2','vips':[{'vfsName':'vfs2','address':'10.0.1.1','subnetMask':'255.255.0.0'},"
-                + "{'vfsName':'vfs2','address':'10.0.1.2','subnetMask':'255.255.0.0'}]}"), null));
+                + "{'vfsName':'vfs2','address':'10.0.1.2','subnetMask':'255.255.0.0'}]}"), null);
+        done(created);
+        assertEquals("Create Virtual File Server (vfs2)", created.getTaskName());
         TPDVirtualFileServer vfs2 = vfs("vfs2");
         assertEquals(2, vfs2.getVips().size());
         assertEquals(1024 * FilePoolTestSystem.GIB, FilePoolTestSystem.pool(array, "vfs2").getCapacity().longValue());

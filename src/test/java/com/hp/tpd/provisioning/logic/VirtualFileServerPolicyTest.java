@@ -24,17 +24,9 @@ import com.tpd.inform.data.file.op.TPDSetFsAntivirusVSE;
 import com.tpd.inform.data.file.op.TPDSetFsAuditSMBAuditOperation;
 import com.tpd.inform.data.file.op.TPDSetFsAuditSMBAuditOperationValue;
 
-import java.io.ByteArrayInputStream;
-import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.util.Arrays;
-import java.util.Collections;
 
-import javax.ws.rs.core.MultivaluedHashMap;
-import javax.ws.rs.core.MultivaluedMap;
-
-import org.jboss.resteasy.plugins.providers.multipart.InputPart;
-import org.jboss.resteasy.plugins.providers.multipart.MultipartFormDataInput;
 import org.jboss.resteasy.spi.ResteasyUriInfo;
 import org.junit.Before;
 import org.junit.Test;
@@ -129,14 +121,7 @@ public class VirtualFileServerPolicyTest {
         refused(400, "VirtualFileServer.0058", () -> logic.modifyVirtualFileServer(BASE, TOKEN, wwn, uid,
                 json("{'auditPolicy':{'size':'20'}}"), null));
         done(logic.manageRetention(BASE, TOKEN, wwn, uid, "LEGALHOLD", null, "/vfs1/vfs1/fs1/a.txt", null));
-        MultivaluedMap<String, String> headers = new MultivaluedHashMap<>();
-        headers.putSingle("Content-Disposition", "form-data; name=\"file\"; filename=\"files.txt\"");
-        InputPart part = (InputPart) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { InputPart.class },
-                (proxy, method, args) -> method.getName().equals("getHeaders") ? headers
-                        : method.getName().equals("getBody") ? new ByteArrayInputStream("/vfs1/vfs1/fs1/a.txt".getBytes()) : null);
-        MultipartFormDataInput form = (MultipartFormDataInput) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] { MultipartFormDataInput.class }, (proxy, method, args) -> method.getName().equals("getFormDataMap")
-                        ? Collections.singletonMap("file", Arrays.asList(part)) : null);
-        done(logic.manageRetention(BASE, TOKEN, wwn, uid, "RELEASELEGALHOLD", null, form, null));
+        done(logic.manageRetention(BASE, TOKEN, wwn, uid, "RELEASELEGALHOLD", null,
+                FileStoreRetentionTest.upload("files.txt", "/vfs1/vfs1/fs1/a.txt"), null));
     }
 }
