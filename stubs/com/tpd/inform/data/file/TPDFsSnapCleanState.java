@@ -2,5 +2,5 @@
 package com.tpd.inform.data.file;
 
 public enum TPDFsSnapCleanState {
-    RUNNING, PAUSED, COMPLETED, STOPPED, FAILED;
+    RUNNING, PAUSED, STOPPED;
 }

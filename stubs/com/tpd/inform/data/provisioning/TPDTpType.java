@@ -2,5 +2,5 @@
 package com.tpd.inform.data.provisioning;
 
 public enum TPDTpType {
-    BASE, CPVV, TPVV, TPVV_SD1, TDVV, DEDUP, UNKNOWN
+    BASE, CPVV, TPVV, TPVV_SD1, DEDUP, UNKNOWN
 }

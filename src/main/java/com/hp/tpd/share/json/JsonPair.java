@@ -1,7 +1,5 @@
 package com.hp.tpd.share.json;
 
-import java.util.Objects;
-
 import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
@@ -29,24 +27,5 @@ public class JsonPair<L, R> {
     @JsonProperty("right")
     public R getRight() {
         return right;
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof JsonPair)) {
-            return false;
-        }
-        JsonPair<?, ?> other = (JsonPair<?, ?>) obj;
-        return Objects.equals(left, other.left) && Objects.equals(right, other.right);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(left, right);
-    }
-
-    @Override
-    public String toString() {
-        return "(" + left + ", " + right + ")";
     }
 }

@@ -18,6 +18,8 @@ import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDDevType;
+import com.tpd.inform.data.host.TPDHost;
+import com.tpd.inform.data.provisioning.op.TPDCreateVlun;
 import com.tpd.inform.comm.tcl.util.TPDUidUtil;
 import com.tpd.inform.data.provisioning.TPDVolume;
 import com.tpd.inform.data.task.TPDArrayTask;
@@ -195,7 +197,6 @@ public class VolumeLogicTest {
         assertEquals(2, logic.getSummaryCounts(BASE, TOKEN, wwn).getFullProvisioned());
         assertEquals(Long.valueOf(20 * GIB), logic.getVolumeAllocationByRaid(BASE, TOKEN, wwn, false).get(0).getTotal());
         assertTrue(logic.getVolumeAllocationByDeviceType(BASE, TOKEN, wwn, true).get(0).getTotal() == 0L);
-        assertTrue(logic.getExportedIDs(BASE, TOKEN, wwn, stored("vol1").getUID()).getObjectIDs().isEmpty());
     }
 
     @Test
@@ -259,7 +260,16 @@ public class VolumeLogicTest {
     public void exportsLayoutAndMapAreShown() throws Exception {
         create("vol1", "");
         String uid = stored("vol1").getUID();
-        assertTrue(logic.getVolumeExports(BASE, TOKEN, wwn, uid, CapacityUnit.GiB).isEmpty());
+        TPDHost host = new TPDHost();
+        host.setName("h1");
+        host.setID(1);
+        TPDUidUtil.setUID(wwn, host);
+        TPDDataStore.getInstance().put(host);
+        TPDApi.getInstance().getProvisioningManager().createVLUN(array, new TPDCreateVlun("vol1", 1, "5", null, "h1", false, false));
+        assertEquals("h1", logic.getVolumeExports(BASE, TOKEN, wwn, uid, CapacityUnit.GiB).get(0).getHostName());
+        assertEquals("1", logic.getExportedIDs(BASE, TOKEN, wwn, uid).getObjectIDsText());
+        // an exported volume is not offered for deletion
+        assertTrue(logic.getMultiVolumeDeleteInfo(BASE, TOKEN, Arrays.asList(uid)).getDeletableIdsList().isEmpty());
         assertEquals(Arrays.asList("cage0"), logic.getVvChunkletCageGrid(BASE, TOKEN, wwn, uid).getAvailableCages());
         logic.createVCopy(BASE, TOKEN, json("{'parentVolumeUID':'" + uid + "','copyName':'snap1'}"), null);
         assertTrue(logic.getVolumeMapIndex(new org.jboss.resteasy.spi.ResteasyUriInfo(BASE, URI.create("")), TOKEN, wwn,
