@@ -22,6 +22,7 @@ import com.tpd.inform.util.TPDStringUtil;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.URI;
+import java.util.Collections;
 import java.util.List;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -60,7 +61,8 @@ public final class ProvisioningExample {
         array.setSupportsCompression(true);
         store.put(array);
         ClientSessionDataStore.INSTANCE.setSessionData(
-                new ClientSessionData(SESSION_TOKEN, new ResteasyUriInfo(BASE_URI, URI.create("")), null));
+                new ClientSessionData(SESSION_TOKEN, new ResteasyUriInfo(BASE_URI, URI.create("")),
+                        Collections.singletonMap("formatLocale", "en-US")));
         return array;
     }
 
