@@ -33,9 +33,9 @@ import static org.junit.Assert.fail;
  * The example's storage system with an FC port (Smart SAN enabled, reporting the initiator WWN2 of
  * host "srv2"), the available host path WWN1 seen on it, two personas and two volumes.
  */
-final class HostTestSystem {
+public final class HostTestSystem {
 
-    static final String WWN1 = "10000000C9AABB01";
+    public static final String WWN1 = "10000000C9AABB01";
     static final String WWN2 = "10000000C9AABB02";
 
     private HostTestSystem() {
@@ -43,6 +43,19 @@ final class HostTestSystem {
 
     static TPDStorageArray seed() {
         TPDStorageArray array = ProvisioningExample.seed();
+        fcPort(array);
+        for (String persona : new String[] {"Generic", "Generic-ALUA"}) {
+            TPDHostPersona object = new TPDHostPersona();
+            object.setName(persona);
+            put(array, object, persona.length() > 7 ? 2 : 1);
+        }
+        put(array, volume("vol1"), 0);
+        put(array, volume("vol2"), 1);
+        return array;
+    }
+
+    /** The FC port 0:1:1 with the available host path WWN1 seen on it. */
+    public static TPDSASPort fcPort(TPDStorageArray array) {
         TPDSASPort port = new TPDSASPort();
         port.setName("0:1:1");
         port.setType(TPDPortType.FC);
@@ -57,14 +70,7 @@ final class HostTestSystem {
         TPDFCHostPath path = new TPDFCHostPath(WWN1);
         path.setPort(port.getLpid());
         put(array, path, 0);
-        for (String persona : new String[] {"Generic", "Generic-ALUA"}) {
-            TPDHostPersona object = new TPDHostPersona();
-            object.setName(persona);
-            put(array, object, persona.length() > 7 ? 2 : 1);
-        }
-        put(array, volume("vol1"), 0);
-        put(array, volume("vol2"), 1);
-        return array;
+        return port;
     }
 
     /** A 1 GiB thin volume. */

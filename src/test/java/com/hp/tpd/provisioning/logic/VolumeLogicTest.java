@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 
 import com.hp.tpd.automation.intercomm.ApplicationTaskResponse.State;
 import com.hp.tpd.provisioning.example.ProvisioningExample;
+import com.hp.tpd.provisioning.host.HostTestSystem;
+import com.hp.tpd.provisioning.uiview.logic.interfaces.HostViewLogic;
 import com.hp.tpd.provisioning.uiview.logic.interfaces.VolumeViewLogic;
 import com.hp.tpd.provisioning.web.v1.model.volume.VolumeV1;
 import com.hp.tpd.share.BaseException;
@@ -18,13 +20,13 @@ import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDDevType;
-import com.tpd.inform.data.host.TPDHost;
 import com.tpd.inform.data.provisioning.op.TPDCreateVlun;
 import com.tpd.inform.comm.tcl.util.TPDUidUtil;
 import com.tpd.inform.data.provisioning.TPDVolume;
 import com.tpd.inform.data.task.TPDArrayTask;
 import com.tpd.inform.data.task.TPDTaskState;
 import com.tpd.inform.data.task.TPDTaskType;
+import com.tpd.inform.data.user.TPDDomain;
 import com.tpd.inform.datastore.TPDDataStore;
 
 import java.net.URI;
@@ -58,6 +60,11 @@ public class VolumeLogicTest {
                 + ",'userCpgName':'cpg1','copyCpgName':'cpg2','provisioningType':'FULL'" + more + "}"), null).getState();
     }
 
+    private static String single(List<VolumeV1> volumes) {
+        assertEquals(1, volumes.size());
+        return volumes.get(0).getName();
+    }
+
     private TPDVolume stored(String name) {
         return (TPDVolume) TPDApi.getInstance().getProvisioningManager().getVolumeByName(array, name);
     }
@@ -85,10 +92,14 @@ public class VolumeLogicTest {
         assertEquals(1, logic.getVolumeWrappersForCpg(BASE, TOKEN, wwn,
                 TPDApi.getInstance().getProvisioningManager().getCpgByName(array, "cpg1").getUID(), CapacityUnit.GiB).size());
         assertTrue(logic.getVolumeWrappersForCpg(BASE, TOKEN, wwn, cpgUid, CapacityUnit.GiB).isEmpty());
-        assertTrue(logic.getVolumesByDomain(BASE, TOKEN, wwn, "dom1", CapacityUnit.GiB).isEmpty());
-        assertTrue(logic.getExportedVolumeWrappers(BASE, TOKEN, wwn, CapacityUnit.GiB).isEmpty());
         assertEquals(1, logic.getParentVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB).size());
-        assertTrue(logic.getVolumeWrappersForHostPort(BASE, TOKEN, wwn, "no-such-port", CapacityUnit.GiB).isEmpty());
+        create("vol2", "");
+        TPDDomain domain = new TPDDomain();
+        domain.setName("dom1");
+        TPDUidUtil.setUID(wwn, domain);
+        TPDDataStore.getInstance().put(domain);
+        stored("vol2").setDomain("dom1");
+        assertEquals("vol2", single(logic.getVolumesByDomain(BASE, TOKEN, wwn, "dom1", CapacityUnit.GiB)));
     }
 
     @Test
@@ -260,11 +271,9 @@ public class VolumeLogicTest {
     public void exportsLayoutAndMapAreShown() throws Exception {
         create("vol1", "");
         String uid = stored("vol1").getUID();
-        TPDHost host = new TPDHost();
-        host.setName("h1");
-        host.setID(1);
-        TPDUidUtil.setUID(wwn, host);
-        TPDDataStore.getInstance().put(host);
+        String portUID = HostTestSystem.fcPort(array).getUID();
+        ServerResource.getLogicModule(ApiVersion.LATEST, HostViewLogic.class).createHost(BASE, TOKEN, wwn,
+                json("{'name':'h1','fcPaths':['" + HostTestSystem.WWN1 + "']}"), null);
         TPDApi.getInstance().getProvisioningManager().createVLUN(array, new TPDCreateVlun("vol1", 1, "5", null, "h1", false, false));
         assertEquals("h1", logic.getVolumeExports(BASE, TOKEN, wwn, uid, CapacityUnit.GiB).get(0).getHostName());
         assertEquals("1", logic.getExportedIDs(BASE, TOKEN, wwn, uid).getObjectIDsText());
@@ -272,6 +281,9 @@ public class VolumeLogicTest {
         assertTrue(logic.getMultiVolumeDeleteInfo(BASE, TOKEN, Arrays.asList(uid)).getDeletableIdsList().isEmpty());
         assertEquals(Arrays.asList("cage0"), logic.getVvChunkletCageGrid(BASE, TOKEN, wwn, uid).getAvailableCages());
         logic.createVCopy(BASE, TOKEN, json("{'parentVolumeUID':'" + uid + "','copyName':'snap1'}"), null);
+        // the copy is not exported
+        assertEquals("vol1", single(logic.getExportedVolumeWrappers(BASE, TOKEN, wwn, CapacityUnit.GiB)));
+        assertEquals("vol1", single(logic.getVolumeWrappersForHostPort(BASE, TOKEN, wwn, portUID, CapacityUnit.GiB)));
         assertTrue(logic.getVolumeMapIndex(new org.jboss.resteasy.spi.ResteasyUriInfo(BASE, URI.create("")), TOKEN, wwn,
                 uid, 10, CapacityUnit.GiB).getTypes().contains("virtual-volumes"));
         assertTrue(logic.getRCVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB, json("{'rcVolumes':['vol1'],'targetNames':['"
