@@ -5,10 +5,6 @@ import com.tpd.inform.data.base.TPDBaseObject;
 
 public class TPDDriveCage extends TPDBaseObject
 {
-	public TPDDriveCage()
-	{
-	}
-
 	public TPDDriveCage( String arrayUID, String UID, long ID, String name )
 	{
 		super( arrayUID, UID, ID, name );

@@ -12,10 +12,6 @@ public class TPDPhysicalDisk extends TPDBaseObject
 	private long totalBytes;
 	private long freeBytes;
 
-	public TPDPhysicalDisk()
-	{
-	}
-
 	public TPDPhysicalDisk( String arrayUID, String cageUID, String UID, long ID, String name, TPDDevType devType,
 		TPDDevSpeed speed, long totalBytes, long freeBytes )
 	{

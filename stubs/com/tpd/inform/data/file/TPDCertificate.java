@@ -43,10 +43,6 @@ public class TPDCertificate extends TPDBaseObject {
         return serialNumber;
     }
 
-    public void setSerialNumber(String serialNumber) {
-        this.serialNumber = serialNumber;
-    }
-
     public String getSubIssuerDN() {
         return subIssuerDN;
     }
@@ -57,10 +53,6 @@ public class TPDCertificate extends TPDBaseObject {
 
     public String getVersion() {
         return version;
-    }
-
-    public void setVersion(String version) {
-        this.version = version;
     }
 
     public String getVfsName() {

@@ -13,16 +13,8 @@ public class TPDFileSegment extends TPDBaseObject {
         return fsckPhaseRequired;
     }
 
-    public void setFsckPhaseRequired(String fsckPhaseRequired) {
-        this.fsckPhaseRequired = fsckPhaseRequired;
-    }
-
     public String getFsckState() {
         return fsckState;
-    }
-
-    public void setFsckState(String fsckState) {
-        this.fsckState = fsckState;
     }
 
     public String getOnDiskState() {

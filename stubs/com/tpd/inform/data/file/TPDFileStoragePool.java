@@ -147,10 +147,6 @@ public class TPDFileStoragePool extends TPDBaseObject {
         return hosts;
     }
 
-    public void setHosts(List<String> hosts) {
-        this.hosts = hosts;
-    }
-
     public String getMountState() {
         return mountState;
     }
@@ -169,10 +165,6 @@ public class TPDFileStoragePool extends TPDBaseObject {
 
     public TPDOverallState getOverallState() {
         return overallState;
-    }
-
-    public void setOverallState(TPDOverallState overallState) {
-        this.overallState = overallState;
     }
 
     public Integer getPrimaryNode() {

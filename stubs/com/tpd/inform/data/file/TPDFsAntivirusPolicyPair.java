@@ -16,10 +16,6 @@ public class TPDFsAntivirusPolicyPair {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public boolean isOverride() {
         return override;
     }

@@ -128,10 +128,6 @@ public class TPDFsAntivirusScan extends TPDBaseObject {
         return numDentriesScanned;
     }
 
-    public void setNumDentriesScanned(String numDentriesScanned) {
-        this.numDentriesScanned = numDentriesScanned;
-    }
-
     public String getNoOfInodesScanned() {
         return noOfInodesScanned;
     }
@@ -142,10 +138,6 @@ public class TPDFsAntivirusScan extends TPDBaseObject {
 
     public String getAvgFileSizeKb() {
         return avgFileSizeKb;
-    }
-
-    public void setAvgFileSizeKb(String avgFileSizeKb) {
-        this.avgFileSizeKb = avgFileSizeKb;
     }
 
     public String getAvgMbps() {

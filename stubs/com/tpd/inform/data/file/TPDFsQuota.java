@@ -66,10 +66,6 @@ public class TPDFsQuota extends TPDBaseObject {
         return currentCapacity;
     }
 
-    public void setCurrentCapacity(long currentCapacity) {
-        this.currentCapacity = currentCapacity;
-    }
-
     public long getSoftCapacity() {
         return softCapacity;
     }

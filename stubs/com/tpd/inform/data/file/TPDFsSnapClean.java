@@ -57,10 +57,6 @@ public class TPDFsSnapClean extends TPDBaseObject {
         return avgFileSizeKb;
     }
 
-    public void setAvgFileSizeKb(Long avgFileSizeKb) {
-        this.avgFileSizeKb = avgFileSizeKb;
-    }
-
     public Long getStartTime() {
         return startTime;
     }
@@ -95,10 +91,6 @@ public class TPDFsSnapClean extends TPDBaseObject {
 
     public Long getNumDentriesScanned() {
         return numDentriesScanned;
-    }
-
-    public void setNumDentriesScanned(Long numDentriesScanned) {
-        this.numDentriesScanned = numDentriesScanned;
     }
 
     public Long getNumInodesReclaimed() {

@@ -10,10 +10,6 @@ public class TPDSmbPermit {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public TPDSmbPermit(String userName, TPDSmbPermitValue permitValue) {
         this.userName = userName;
         this.permitValue = permitValue;

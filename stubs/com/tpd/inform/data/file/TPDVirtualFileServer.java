@@ -79,10 +79,6 @@ public class TPDVirtualFileServer extends TPDBaseObject {
         return overallState;
     }
 
-    public void setOverallState(TPDOverallState overallState) {
-        this.overallState = overallState;
-    }
-
     public String getUuid() {
         return uuid;
     }
@@ -101,10 +97,6 @@ public class TPDVirtualFileServer extends TPDBaseObject {
 
     public List<TPDVirtualIp> getVips() {
         return vips;
-    }
-
-    public void setVips(List<TPDVirtualIp> vips) {
-        this.vips = vips;
     }
 
     public Boolean isSnapQuota() {

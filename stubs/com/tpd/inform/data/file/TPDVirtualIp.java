@@ -25,10 +25,6 @@ public class TPDVirtualIp extends TPDBaseObject {
         return FQDN;
     }
 
-    public void setFQDN(String FQDN) {
-        this.FQDN = FQDN;
-    }
-
     public String getFspName() {
         return fspName;
     }

@@ -10,10 +10,6 @@ public class TPDVolumeChMap extends TPDBaseObject
 {
 	private final Map<Long, Integer> chunkletsByDiskID = new LinkedHashMap<Long, Integer>();
 
-	public TPDVolumeChMap()
-	{
-	}
-
 	public TPDVolumeChMap( String arrayUID, String volumeUID )
 	{
 		setArrayUID( arrayUID );

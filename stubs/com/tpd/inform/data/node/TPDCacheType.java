@@ -3,5 +3,5 @@ package com.tpd.inform.data.node;
 
 public enum TPDCacheType
 {
-	CONTROL, DATA
+	CONTROL
 }

@@ -11,11 +11,6 @@ public class TPDControllerNode extends TPDBaseObject
 {
 	private int nodeId;
 	private long controlMemory;
-	private long dataMemory;
-
-	public TPDControllerNode()
-	{
-	}
 
 	public TPDControllerNode( String arrayUID, String UID, int nodeId, String name )
 	{
@@ -28,27 +23,10 @@ public class TPDControllerNode extends TPDBaseObject
 		return nodeId;
 	}
 
-	public void setNodeId( int nodeId )
-	{
-		this.nodeId = nodeId;
-	}
-
-	/** The memory of the given kind, in bytes. */
+	/** The memory of the given kind (control memory is the one kind), in bytes. */
 	public long getTotalMemory( TPDCacheType type )
 	{
-		return type == TPDCacheType.CONTROL ? controlMemory : dataMemory;
-	}
-
-	public void setTotalMemory( TPDCacheType type, long bytes )
-	{
-		if ( type == TPDCacheType.CONTROL )
-		{
-			controlMemory = bytes;
-		}
-		else
-		{
-			dataMemory = bytes;
-		}
+		return controlMemory;
 	}
 
 	/** The ports of the node, as the data store holds them. */

@@ -27,8 +27,4 @@ public class TPDParamRange {
     public long getIncrement() {
         return increment;
     }
-
-    public boolean isAllowDecimals() {
-        return allowDecimals;
-    }
 }

@@ -12,8 +12,4 @@ public class TPDPortState {
     public TPDOverallState getOverall() {
         return overall;
     }
-
-    public void setOverall(TPDOverallState overall) {
-        this.overall = overall;
-    }
 }

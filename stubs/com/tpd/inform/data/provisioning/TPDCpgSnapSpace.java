@@ -13,15 +13,6 @@ public class TPDCpgSnapSpace
 	{
 	}
 
-	public TPDCpgSnapSpace( long total, long totalRaw, long used, long usedRaw, long LDCount )
-	{
-		this.total = total;
-		this.totalRaw = totalRaw;
-		this.used = used;
-		this.usedRaw = usedRaw;
-		this.LDCount = LDCount;
-	}
-
 	public long getTotal()
 	{
 		return total;

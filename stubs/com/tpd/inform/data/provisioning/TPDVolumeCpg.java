@@ -6,13 +6,7 @@ import com.tpd.inform.data.base.TPDBaseObject;
 /** The space a volume has in one CPG (ID and name of the CPG), user and copy space in bytes. */
 public class TPDVolumeCpg extends TPDBaseObject {
 
-    private final Space oldSpace;
-
-    public TPDVolumeCpg(long cpgID, String cpgName, long user, long copy) {
-        setID(cpgID);
-        setName(cpgName);
-        this.oldSpace = new Space(user, copy);
-    }
+    private Space oldSpace;
 
     /** The space the volume has in the CPG. */
     public Space getOldSpace() {
@@ -21,13 +15,8 @@ public class TPDVolumeCpg extends TPDBaseObject {
 
     public static class Space {
 
-        private final Long user;
-        private final Long copy;
-
-        public Space(long user, long copy) {
-            this.user = user;
-            this.copy = copy;
-        }
+        private Long user;
+        private Long copy;
 
         public Long getUser() {
             return user;

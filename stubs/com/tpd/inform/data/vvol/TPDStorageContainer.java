@@ -34,10 +34,6 @@ public class TPDStorageContainer extends TPDBaseObject {
         return shadowObject;
     }
 
-    public void setShadowObject(boolean shadowObject) {
-        this.shadowObject = shadowObject;
-    }
-
     public String getArrayName() {
         return TPDApi.getInstance().getArrayName(getArrayUID());
     }
@@ -88,9 +84,5 @@ public class TPDStorageContainer extends TPDBaseObject {
     /** The container's size limit, in MiB (0: none). */
     public long getTotalSize() {
         return totalSize;
-    }
-
-    public void setTotalSize(long totalSize) {
-        this.totalSize = totalSize;
     }
 }

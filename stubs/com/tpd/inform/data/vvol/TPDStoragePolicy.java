@@ -9,13 +9,9 @@ import java.util.Map;
  */
 public class TPDStoragePolicy {
 
-    private final String name;
+    private String name;
 
     private final Map<String, TPDVvolConstraint> constraints = new LinkedHashMap<String, TPDVvolConstraint>();
-
-    public TPDStoragePolicy(String name) {
-        this.name = name;
-    }
 
     public String getName() {
         return name;

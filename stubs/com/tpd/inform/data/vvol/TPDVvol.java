@@ -34,32 +34,16 @@ public class TPDVvol extends TPDBaseObject {
         return adminSpace;
     }
 
-    public void setAdminSpace(TPDVolumeSpace adminSpace) {
-        this.adminSpace = adminSpace;
-    }
-
     public Calendar getCreationTime() {
         return creationTime;
-    }
-
-    public void setCreationTime(Calendar creationTime) {
-        this.creationTime = creationTime;
     }
 
     public long getDDCSize() {
         return DDCSize;
     }
 
-    public void setDDCSize(long DDCSize) {
-        this.DDCSize = DDCSize;
-    }
-
     public long getDDSSize() {
         return DDSSize;
-    }
-
-    public void setDDSSize(long DDSSize) {
-        this.DDSSize = DDSSize;
     }
 
     public double getLogicalSize() {
@@ -90,48 +74,24 @@ public class TPDVvol extends TPDBaseObject {
         return remoteCopyGroupName;
     }
 
-    public void setRemoteCopyGroupName(String remoteCopyGroupName) {
-        this.remoteCopyGroupName = remoteCopyGroupName;
-    }
-
     public Calendar getRemoteCopyLastSyncTime() {
         return remoteCopyLastSyncTime;
-    }
-
-    public void setRemoteCopyLastSyncTime(Calendar remoteCopyLastSyncTime) {
-        this.remoteCopyLastSyncTime = remoteCopyLastSyncTime;
     }
 
     public String getRemoteCopyRole() {
         return remoteCopyRole;
     }
 
-    public void setRemoteCopyRole(String remoteCopyRole) {
-        this.remoteCopyRole = remoteCopyRole;
-    }
-
     public String getRemoteCopyStatus() {
         return remoteCopyStatus;
-    }
-
-    public void setRemoteCopyStatus(String remoteCopyStatus) {
-        this.remoteCopyStatus = remoteCopyStatus;
     }
 
     public String getSnapCpg() {
         return snapCpg;
     }
 
-    public void setSnapCpg(String snapCpg) {
-        this.snapCpg = snapCpg;
-    }
-
     public TPDVolumeSpace getSnapSpace() {
         return snapSpace;
-    }
-
-    public void setSnapSpace(TPDVolumeSpace snapSpace) {
-        this.snapSpace = snapSpace;
     }
 
     public String getStorageContainerUID() {
@@ -146,40 +106,20 @@ public class TPDVvol extends TPDBaseObject {
         return tdvvWrittenSize;
     }
 
-    public void setTdvvWrittenSize(long tdvvWrittenSize) {
-        this.tdvvWrittenSize = tdvvWrittenSize;
-    }
-
     public String getTpType() {
         return tpType;
-    }
-
-    public void setTpType(String tpType) {
-        this.tpType = tpType;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getUserCpg() {
         return userCpg;
     }
 
-    public void setUserCpg(String userCpg) {
-        this.userCpg = userCpg;
-    }
-
     public TPDVolumeSpace getUserSpace() {
         return userSpace;
-    }
-
-    public void setUserSpace(TPDVolumeSpace userSpace) {
-        this.userSpace = userSpace;
     }
 
     public String getVirtualMachineUID() {
@@ -194,15 +134,7 @@ public class TPDVvol extends TPDBaseObject {
         return virtualSpace;
     }
 
-    public void setVirtualSpace(TPDSpace virtualSpace) {
-        this.virtualSpace = virtualSpace;
-    }
-
     public boolean isTdvv() {
         return tdvv;
-    }
-
-    public void setTdvv(boolean tdvv) {
-        this.tdvv = tdvv;
     }
 }

@@ -5,22 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One constraint of a VM storage policy: its name and the values it allows.
+ * One constraint of a VM storage policy: the values it allows.
  */
 public class TPDVvolConstraint {
 
-    private final String name;
-
     private final List<String> values = new ArrayList<String>();
-
-    public TPDVvolConstraint(String name, List<String> values) {
-        this.name = name;
-        this.values.addAll(values);
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public List<String> getValues() {
         return values;

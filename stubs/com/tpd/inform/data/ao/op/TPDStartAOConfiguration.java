@@ -19,11 +19,6 @@ public class TPDStartAOConfiguration
 		this.configName = configName;
 	}
 
-	public String getConfigName()
-	{
-		return configName;
-	}
-
 	public Integer getMaxRunHours()
 	{
 		return maxRunHours;
@@ -34,19 +29,9 @@ public class TPDStartAOConfiguration
 		this.maxRunHours = maxRunHours;
 	}
 
-	public TPDCompactCpgMode getCompactCpgMode()
-	{
-		return compactCpgMode;
-	}
-
 	public void setCompactCpgMode( TPDCompactCpgMode compactCpgMode )
 	{
 		this.compactCpgMode = compactCpgMode;
-	}
-
-	public boolean isDryRun()
-	{
-		return dryRun;
 	}
 
 	public void setDryRun( boolean dryRun )
@@ -54,19 +39,9 @@ public class TPDStartAOConfiguration
 		this.dryRun = dryRun;
 	}
 
-	public Long getBeginTimeSeconds()
-	{
-		return beginTimeSeconds;
-	}
-
 	public void setBeginTimeSeconds( long beginTimeSeconds )
 	{
 		this.beginTimeSeconds = beginTimeSeconds;
-	}
-
-	public Long getEndTimeSeconds()
-	{
-		return endTimeSeconds;
 	}
 
 	public void setEndTimeSeconds( long endTimeSeconds )
@@ -74,19 +49,9 @@ public class TPDStartAOConfiguration
 		this.endTimeSeconds = endTimeSeconds;
 	}
 
-	public Integer getMinIOPS()
-	{
-		return minIOPS;
-	}
-
 	public void setMinIOPS( int minIOPS )
 	{
 		this.minIOPS = minIOPS;
-	}
-
-	public List<String> getFilterByList()
-	{
-		return filterByList;
 	}
 
 	public void setFilterByList( List<String> filterByList )

@@ -36,10 +36,6 @@ public class TPDCreateFsUser {
         return userID;
     }
 
-    public String getRelativeID() {
-        return relativeID;
-    }
-
     public String getPrimaryGroup() {
         return primaryGroup;
     }

@@ -2,8 +2,6 @@
 package com.tpd.inform.data.file.op;
 
 import com.tpd.inform.data.file.TPDNfsOptions;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** Creates an NFS export of a file store. */
@@ -13,10 +11,6 @@ public class TPDCreateNfsShare extends TPDSetFileShare {
 
     public List<String> getClients() {
         return clients;
-    }
-
-    public void setClients(List<String> clients) {
-        this.clients = clients;
     }
 
     public TPDNfsOptions getOptions() {

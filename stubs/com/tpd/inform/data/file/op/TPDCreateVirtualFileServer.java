@@ -62,16 +62,8 @@ public class TPDCreateVirtualFileServer {
         this.requestedSize = requestedSize;
     }
 
-    public String getCertificate() {
-        return certificate;
-    }
-
     public void setCertificate(String certificate) {
         this.certificate = certificate;
-    }
-
-    public boolean isNoCert() {
-        return noCert;
     }
 
     public void setNoCert(boolean noCert) {

@@ -23,16 +23,8 @@ public class TPDCreateVirtualIp {
         this.vlanTag = vlanTag;
     }
 
-    public String getArrayUID() {
-        return arrayUID;
-    }
-
     public void setArrayUID(String arrayUID) {
         this.arrayUID = arrayUID;
-    }
-
-    public String getFspName() {
-        return fspName;
     }
 
     public void setFspName(String fspName) {

@@ -13,16 +13,8 @@ public class TPDGetFsArchiveFiles {
         return fspName;
     }
 
-    public void setFspName(String fspName) {
-        this.fspName = fspName;
-    }
-
     public String getVfsName() {
         return vfsName;
-    }
-
-    public void setVfsName(String vfsName) {
-        this.vfsName = vfsName;
     }
 
     public String getBasepath() {
@@ -33,16 +25,8 @@ public class TPDGetFsArchiveFiles {
         return files;
     }
 
-    public void setFiles(String files) {
-        this.files = files;
-    }
-
     public String getInputFile() {
         return inputFile;
-    }
-
-    public void setInputFile(String inputFile) {
-        this.inputFile = inputFile;
     }
 
     public TPDGetFsArchiveFiles(String fspName, String vfsName, String basepath, String files, String inputFile) {

@@ -15,16 +15,8 @@ public class TPDModifyFsGroup {
         this.users = users == null ? new ArrayList<String>() : users;
     }
 
-    public String getArrayUID() {
-        return arrayUID;
-    }
-
     public void setArrayUID(String arrayUID) {
         this.arrayUID = arrayUID;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public List<String> getUsers() {

@@ -20,16 +20,8 @@ public class TPDModifyFsUser {
         this.groups = groups;
     }
 
-    public String getArrayUID() {
-        return arrayUID;
-    }
-
     public void setArrayUID(String arrayUID) {
         this.arrayUID = arrayUID;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Boolean getEnabled() {

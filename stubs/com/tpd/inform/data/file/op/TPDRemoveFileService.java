@@ -9,10 +9,6 @@ public class TPDRemoveFileService {
     private String arrayUID;
     private List<String> nodeSlotPortList = new ArrayList<>();
 
-    public String getArrayUID() {
-        return arrayUID;
-    }
-
     public void setArrayUID(String arrayUID) {
         this.arrayUID = arrayUID;
     }

@@ -9,10 +9,6 @@ public class TPDRemoveFsArchiveFiles extends TPDGetFsArchiveFiles {
         return fstoreName;
     }
 
-    public void setFstoreName(String fstoreName) {
-        this.fstoreName = fstoreName;
-    }
-
     public TPDRemoveFsArchiveFiles(String fspName, String vfsName, String basepath, String files, String inputFile,
             String fstoreName) {
         super(fspName, vfsName, basepath, files, inputFile);

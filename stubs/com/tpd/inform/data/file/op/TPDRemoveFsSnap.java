@@ -12,24 +12,12 @@ public class TPDRemoveFsSnap {
         return fspName;
     }
 
-    public void setFspName(String fspName) {
-        this.fspName = fspName;
-    }
-
     public String getVfsName() {
         return vfsName;
     }
 
-    public void setVfsName(String vfsName) {
-        this.vfsName = vfsName;
-    }
-
     public String getFstoreName() {
         return fstoreName;
-    }
-
-    public void setFstoreName(String fstoreName) {
-        this.fstoreName = fstoreName;
     }
 
     public String getSnapName() {

@@ -32,10 +32,6 @@ public class TPDSetFsAntivirusQuarantine {
         return vfsName;
     }
 
-    public String getFstoreName() {
-        return fstoreName;
-    }
-
     public QuarType getType() {
         return type;
     }

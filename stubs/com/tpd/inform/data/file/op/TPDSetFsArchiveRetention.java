@@ -9,10 +9,6 @@ public class TPDSetFsArchiveRetention extends TPDRemoveFsArchiveFiles {
         return expDate;
     }
 
-    public void setExpDate(String expDate) {
-        this.expDate = expDate;
-    }
-
     public TPDSetFsArchiveRetention(String fspName, String vfsName, String expDate, String basepath, String files,
             String inputFile, String fstoreName) {
         super(fspName, vfsName, basepath, files, inputFile, fstoreName);

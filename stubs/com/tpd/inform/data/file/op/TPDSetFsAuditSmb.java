@@ -22,14 +22,6 @@ public class TPDSetFsAuditSmb {
         this.auditOperationsMap = auditOperationsMap;
     }
 
-    public String getFspName() {
-        return fspName;
-    }
-
-    public String getVfsName() {
-        return vfsName;
-    }
-
     public Map<TPDSetFsAuditSMBAuditOperation, TPDSetFsAuditSMBAuditOperationValue> getAuditOperationsMap() {
         return auditOperationsMap;
     }

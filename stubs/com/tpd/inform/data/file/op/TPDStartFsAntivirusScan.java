@@ -36,16 +36,4 @@ public class TPDStartFsAntivirusScan extends TPDBaseOp {
     public String getFstoreName() {
         return fstoreName;
     }
-
-    public String getPath() {
-        return path;
-    }
-
-    public boolean isResume() {
-        return resume;
-    }
-
-    public String getReportingId() {
-        return reportingId;
-    }
 }

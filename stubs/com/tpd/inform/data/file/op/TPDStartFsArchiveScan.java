@@ -12,32 +12,16 @@ public class TPDStartFsArchiveScan {
         return fpgName;
     }
 
-    public void setFpgName(String fpgName) {
-        this.fpgName = fpgName;
-    }
-
     public String getVfsName() {
         return vfsName;
-    }
-
-    public void setVfsName(String vfsName) {
-        this.vfsName = vfsName;
     }
 
     public String getFstoreName() {
         return fstoreName;
     }
 
-    public void setFstoreName(String fstoreName) {
-        this.fstoreName = fstoreName;
-    }
-
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 
     public TPDStartFsArchiveScan(String fpgName, String vfsName, String fstoreName, String path) {

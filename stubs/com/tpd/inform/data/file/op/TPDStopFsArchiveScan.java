@@ -13,40 +13,20 @@ public class TPDStopFsArchiveScan {
         return fpgName;
     }
 
-    public void setFpgName(String fpgName) {
-        this.fpgName = fpgName;
-    }
-
     public String getVfsName() {
         return vfsName;
-    }
-
-    public void setVfsName(String vfsName) {
-        this.vfsName = vfsName;
     }
 
     public String getFstoreName() {
         return fstoreName;
     }
 
-    public void setFstoreName(String fstoreName) {
-        this.fstoreName = fstoreName;
-    }
-
     public long getJobId() {
         return jobId;
     }
 
-    public void setJobId(long jobId) {
-        this.jobId = jobId;
-    }
-
     public boolean isPause() {
         return pause;
-    }
-
-    public void setPause(boolean pause) {
-        this.pause = pause;
     }
 
     public TPDStopFsArchiveScan(String fpgName, String vfsName, String fstoreName, long jobId, boolean pause) {

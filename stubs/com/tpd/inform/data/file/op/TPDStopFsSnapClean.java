@@ -11,20 +11,8 @@ public class TPDStopFsSnapClean {
         return fspoolname;
     }
 
-    public void setFspoolname(String fspoolname) {
-        this.fspoolname = fspoolname;
-    }
-
     public void setPause(Boolean pause) {
         this.pause = pause;
-    }
-
-    public String getArrayUID() {
-        return arrayUID;
-    }
-
-    public void setArrayUID(String arrayUID) {
-        this.arrayUID = arrayUID;
     }
 
     public TPDStopFsSnapClean() {

@@ -105,14 +105,6 @@ public class TPDCreateSetTemplateVolumeTPVV {
         return polOneHost;
     }
 
-    public TPDTemplateValueNumber getRetentionInterval() {
-        return retentionInterval;
-    }
-
-    public TPDTemplateValueNumber getExpirationInterval() {
-        return expirationInterval;
-    }
-
     public TPDTemplateValueBool getCompression() {
         return compression;
     }

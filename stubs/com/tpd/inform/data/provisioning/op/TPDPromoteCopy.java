@@ -27,10 +27,6 @@ public class TPDPromoteCopy {
         this.target = target;
     }
 
-    public TPDOpXlatType getPriority() {
-        return priority;
-    }
-
     public void setPriority(TPDOpXlatType priority) {
         this.priority = priority;
     }

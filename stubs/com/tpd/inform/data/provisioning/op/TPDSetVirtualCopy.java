@@ -24,10 +24,6 @@ public class TPDSetVirtualCopy {
         this.zeroDetect = zeroDetect;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public long getRetentionInterval() {
         return retentionInterval;
     }

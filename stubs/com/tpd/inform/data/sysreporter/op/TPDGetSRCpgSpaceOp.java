@@ -15,10 +15,6 @@ public class TPDGetSRCpgSpaceOp {
     private TPDSysReporterResolution resolution = TPDSysReporterResolution.HIRES;
     private List<TPDCpg> cpgFilterList;
 
-    public String getArrayUID() {
-        return arrayUID;
-    }
-
     public void setArrayUID(String arrayUID) {
         this.arrayUID = arrayUID;
     }

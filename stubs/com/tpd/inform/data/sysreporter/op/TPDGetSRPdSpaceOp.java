@@ -13,10 +13,6 @@ public class TPDGetSRPdSpaceOp {
     private TPDSysReporterResolution resolution = TPDSysReporterResolution.HIRES;
     private List<TPDSysReporterDiskType> diskType;
 
-    public String getArrayUID() {
-        return arrayUID;
-    }
-
     public void setArrayUID(String arrayUID) {
         this.arrayUID = arrayUID;
     }

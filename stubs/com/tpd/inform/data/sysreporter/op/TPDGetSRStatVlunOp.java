@@ -19,10 +19,6 @@ public class TPDGetSRStatVlunOp {
     private List<TPDVolume> vvFilterList;
     private List<TPDHost> hostFilterList;
 
-    public String getArrayUID() {
-        return arrayUID;
-    }
-
     public void setArrayUID(String arrayUID) {
         this.arrayUID = arrayUID;
     }

@@ -15,10 +15,6 @@ public class TPDGetSRVVSpaceOp {
     private TPDSysReporterResolution resolution = TPDSysReporterResolution.HIRES;
     private List<TPDVolume> vvFilterList;
 
-    public String getArrayUID() {
-        return arrayUID;
-    }
-
     public void setArrayUID(String arrayUID) {
         this.arrayUID = arrayUID;
     }
