@@ -16,17 +16,18 @@ public final class MapUtil {
     private MapUtil() {
     }
 
-    /** The URI of a resource's entry: the request's base URI, "map/", the resource's UID. */
-    public static String getEntryUri(UriInfo uriInfo, String uid) {
+    /** The URI of a resource's entry: the request's base URI, "map/", the resource's kind, "/", its UID. */
+    public static String getEntryUri(UriInfo uriInfo, String type, String uid) {
         String base = uriInfo.getBaseUri().toString();
-        return base + (base.endsWith("/") ? "" : "/") + "map/" + uid;
+        return base + (base.endsWith("/") ? "" : "/") + "map/" + type + "/" + uid;
     }
 
     /** Adds the resource under each of the parents (none makes it a root) and returns its entry. */
     public static DeviceMapEntry addMapEntry(DeviceMapIndexWrapper mapIndex, DeviceGet resource, UriInfo uriInfo,
             DeviceMapEntry... parents) {
-        DeviceMapEntry entry = mapIndex.addEntry(new DeviceMapEntry(getEntryUri(uriInfo, resource.getUID()),
-                resource.getUID(), resource.getName(), resource.getSystemWWN(), typeOf(resource)));
+        DeviceMapEntry entry = mapIndex.addEntry(new DeviceMapEntry(
+                getEntryUri(uriInfo, typeOf(resource), resource.getUID()), resource.getUID(), resource.getName(),
+                resource.getSystemWWN(), typeOf(resource)));
         for (DeviceMapEntry parent : parents) {
             entry.addParent(parent);
         }

@@ -24,7 +24,7 @@ public final class SystemMapUtil {
     public static DeviceMapEntry addSystemAndFederationToMap(UriInfo uriInfo, String sessionToken, String systemWWN,
             DeviceMapIndexWrapper mapIndex) throws BaseException {
         TPDStorageArray array = SystemUtil.getAccessibleSystem(uriInfo.getBaseUri(), sessionToken, systemWWN);
-        return mapIndex.addEntry(new DeviceMapEntry(MapUtil.getEntryUri(uriInfo, array.getUID()), array.getUID(),
-                array.getName(), array.getUID(), "SystemV1"));
+        return mapIndex.addEntry(new DeviceMapEntry(MapUtil.getEntryUri(uriInfo, "SystemV1", array.getUID()),
+                array.getUID(), array.getName(), array.getUID(), "SystemV1"));
     }
 }

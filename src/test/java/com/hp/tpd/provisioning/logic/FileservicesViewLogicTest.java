@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.hp.tpd.automation.intercomm.ApplicationTaskResponse.State;
+import com.hp.tpd.foundation.map.DeviceMapEntry;
+import com.hp.tpd.foundation.map.DeviceMapIndex;
 import com.hp.tpd.provisioning.example.ProvisioningExample;
 import com.hp.tpd.provisioning.logic.interfaces.FileservicesLogic;
 import com.hp.tpd.provisioning.uiview.logic.interfaces.FileServicesSystemsViewLogic;
@@ -105,8 +107,15 @@ public class FileservicesViewLogicTest {
         assertEquals("example-system", view.getConfigureProtocolSettingsDialogData(URI_INFO, TOKEN, wwn).getSystemName());
         assertEquals("example.com", view.getFileservicesDNSSettings(BASE, TOKEN, wwn).getDnsSuffixes().get(0));
         assertEquals("10.1.1.1", view.getFSGatewayConfigureDialogData(BASE, TOKEN, wwn).getGatewayAddress());
-        // the system (its file services go by the system's UID) and the two nodes
-        assertEquals(3, systems.getFilePersonaMapIndex(URI_INFO, TOKEN, wwn, 10, CapacityUnit.GiB).getEntries().size());
+        // the system, its file services (which go by the system's UID) under it and the two nodes under those
+        DeviceMapIndex map = systems.getFilePersonaMapIndex(URI_INFO, TOKEN, wwn, 10, CapacityUnit.GiB);
+        List<DeviceMapEntry> entries = map.getEntries();
+        assertEquals(4, entries.size());
+        assertTrue(entries.get(0).getParentURIs().isEmpty());
+        assertEquals(Arrays.asList(entries.get(0).getUri()), entries.get(1).getParentURIs());
+        assertEquals(Arrays.asList(entries.get(1).getUri()), entries.get(2).getParentURIs());
+        assertEquals(Arrays.asList(entries.get(1).getUri()), entries.get(3).getParentURIs());
+        assertEquals(entries.get(1).getUri(), map.getOriginURI());
     }
 
     @Test
