@@ -1148,6 +1148,8 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
                 }
                 capacity += vv.getVirtualSpace().getTotal();
                 fsp.getVvs().add(vvName);
+                fsp.setDefaultCpg(vv.getUserCpgName());
+                fsp.setDomain(vv.getDomain());
             }
             setCapacity(fsp, capacity);
         } else {

@@ -1057,12 +1057,19 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
         return IList.adapt(found);
     }
 
+    /** The VLUNs of the volume; its templates include those of the volume sets it is in. */
     @Override
     public IList<TPDVlun> getVluns(TPDVolume volume, boolean active) {
         List<TPDVlun> found = new ArrayList<>();
         for (TPDVlun vlun : allVluns(volume.getArrayUID(), active)) {
             if (volume.getName().equals(vlun.getVolumeName())) {
                 found.add(vlun);
+            } else if (TPDObjectSet.isObjectSet(vlun.getVolumeName())) {
+                TPDObjectSet set = store().getObjectSetByName(TPDObjectSetType.VOLUME, volume.getArrayUID(),
+                        TPDObjectSet.removePrefix(vlun.getVolumeName()));
+                if (set != null && set.containsMember(volume.getName())) {
+                    found.add(vlun);
+                }
             }
         }
         return IList.adapt(found);
@@ -1497,6 +1504,7 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
                         active.setType(template.getType());
                         active.setDomain(template.getDomain());
                         active.setActive(true);
+                        active.setActiveUIDs(null);
                         active.setID(template.getID() + i);
                         TPDUidUtil.setUID(arrayUID, active);
                         store().put(active);

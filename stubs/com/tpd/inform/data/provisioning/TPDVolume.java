@@ -848,6 +848,10 @@ public class TPDVolume extends TPDProvisioningObject implements TPDBaseSetObject
         return remoteCopy;
     }
 
+    public void setRemoteCopy(boolean remoteCopy) {
+        this.remoteCopy = remoteCopy;
+    }
+
     public boolean isRemoteCopySnapshot() {
         return remoteCopySnapshot;
     }

@@ -23,8 +23,6 @@ public class TPDVirtualMachine extends TPDBaseObject {
     private String guestOS;
     private Calendar creationTime;
     private String lastBindHost;
-    private long physicalSize;
-    private long logicalSize;
     private TPDStoragePolicy storagePolicy;
     private List<String> remoteCopyGroupNames = new ArrayList<String>();
     private List<String> remoteCopyStatuses = new ArrayList<String>();
@@ -58,12 +56,22 @@ public class TPDVirtualMachine extends TPDBaseObject {
         return lastBindHost;
     }
 
+    /** Space its VVols use, in MiB. */
     public long getPhysicalSize() {
-        return physicalSize;
+        long size = 0;
+        for (TPDVvol vvol : getVvols()) {
+            size += vvol.getPhysicalSize();
+        }
+        return size;
     }
 
+    /** Space its VVols were provisioned with, in MiB. */
     public long getLogicalSize() {
-        return logicalSize;
+        long size = 0;
+        for (TPDVvol vvol : getVvols()) {
+            size += vvol.getLogicalSize();
+        }
+        return size;
     }
 
     public TPDStoragePolicy getStoragePolicy() {

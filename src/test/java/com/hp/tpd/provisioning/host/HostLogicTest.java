@@ -111,6 +111,7 @@ public class HostLogicTest {
         export(host);
         assertEquals("0", logic.getExportedIDs(BASE, TOKEN, wwn, host.getUID(), GIB).getObjectIDsText());
         assertEquals("vol1", logic.getHostActivePaths(BASE, TOKEN, wwn, host.getUID(), GIB).get(0).getName());
+        assertEquals(Double.valueOf(1), logic.getHostActivePaths(BASE, TOKEN, wwn, host.getUID(), CapacityUnit.KiB).get(0).getExportedSize());
         String volumeUID = TPDDataStore.getInstance().getByName(TPDVolume.class, wwn, "vol1").getUID();
         assertEquals(1, logic.getActiveHostWrappers(BASE, TOKEN, wwn, volumeUID, GIB).size());
         assertEquals(Integer.valueOf(1), logic.getHostWrapperByUID(BASE, TOKEN, host.getUID(), GIB).getExportedCount());

@@ -62,6 +62,7 @@ public class HostSetViewLogicTest {
         assertTrue(logic.hostSetsHaveRelationsToExports(BASE, TOKEN, uids));
         assertTrue(logic.getDialogDataForHostSetUpdate(BASE, TOKEN, wwn, set.getUID()).getHasActiveExports());
         assertEquals("h1", logic.getHostSetExports(BASE, TOKEN, wwn, set.getUID(), GIB).get(0).getHostNameAndUID().getLeft());
+        assertEquals(Double.valueOf(1), logic.getHostSetExports(BASE, TOKEN, wwn, set.getUID(), CapacityUnit.KiB).get(0).getExportedSize());
         assertEquals(1, logic.getDialogDataForHostSetUnexport(BASE, TOKEN, wwn, set.getUID()).getExports().size());
         assertEquals("hs1", logic.getObjectSetWrapper(BASE, TOKEN, wwn, set.getUID(), GIB).getName());
         assertTrue(logic.getHostSetMapIndex(new ResteasyUriInfo(BASE, URI.create("")), TOKEN, wwn, set.getUID(), 10,

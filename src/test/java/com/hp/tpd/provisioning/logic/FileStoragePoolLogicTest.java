@@ -115,6 +115,7 @@ public class FileStoragePoolLogicTest {
         assertNull(FilePoolTestSystem.pool(array, "fpg1"));
         done(logic.recoverFileStoragePool(BASE, TOKEN, wwn, json("{'fspName':'fpg1','recoverVVList':['fpg1.1','fpg1.2']}"), null));
         assertEquals(150 * FilePoolTestSystem.GIB, FilePoolTestSystem.pool(array, "fpg1").getCapacity().longValue());
+        assertEquals("fs_cpg", logic.getFileStoragePoolWrapper(BASE, TOKEN, wwn, FilePoolTestSystem.pool(array, "fpg1").getUID()).getDefaultCpg());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.hp.tpd.provisioning.uiview.logic.interfaces.ExportFileViewLogic;
 import com.hp.tpd.provisioning.uiview.logic.interfaces.StorageContainerViewLogic;
 import com.hp.tpd.provisioning.uiview.logic.interfaces.VirtualMachineViewLogic;
 import com.hp.tpd.provisioning.uiview.logic.interfaces.VvolViewLogic;
+import com.hp.tpd.provisioning.uiview.v1.model.storagecontainer.CapacityViewV1;
 import com.hp.tpd.provisioning.uiview.v1.model.storagecontainer.StorageContainerViewV1;
 import com.hp.tpd.provisioning.uiview.v1.model.virtualmachine.VirtualMachineViewV1;
 import com.hp.tpd.provisioning.uiview.v1.model.vvol.VvolViewV1;
@@ -164,6 +165,8 @@ public class StorageContainerLogicTest {
         assertEquals(1, vmView.getVvolCount());
         assertEquals(1, vmView.getSnapshotCount());
         assertEquals(Arrays.asList("sc1"), vmView.getStorageContainers());
+        CapacityViewV1 vmSize = vms.getVirtualMachineWrapper(BASE, TOKEN, wwn, vm.getUID(), CapacityUnit.MiB).getCapacity();
+        assertEquals(Arrays.asList(10.0, 40.0), Arrays.asList(vmSize.getPhysicalSize(), vmSize.getVirtualSize()));
 
         // a container whose volume set holds VVols is not deleted
         TPDDataStore.getInstance().getByName(TPDObjectSet.class, wwn, "sc1").setMembers(Arrays.asList("vv-base"));

@@ -289,6 +289,13 @@ public class VolumeLogicTest {
         assertTrue(logic.getRCVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB, json("{'rcVolumes':['vol1'],'targetNames':['"
                 + array.getName() + "']}")).isEmpty());
         assertEquals(1, logic.getRCAllowedVolumeWrappers(BASE, TOKEN, wwn, CapacityUnit.GiB, json("{}")).size());
+        stored("vol1").setRemoteCopy(true);
+        assertEquals(Arrays.asList("snap1"), logic.getRCVolumeWrappers(BASE, TOKEN, CapacityUnit.GiB, json("{'rcVolumes':['vol1'],"
+                + "'targetNames':['" + array.getName() + "']}")).get(0).getCopyNames());
+        // a volume exported through its volume set lists the set's export
+        create("web", ",'count':2,'setName':'web-set'");
+        TPDApi.getInstance().getProvisioningManager().createVLUN(array, new TPDCreateVlun("set:web-set", 1, "20", null, "h1", false, false));
+        assertEquals("h1", logic.getVolumeExports(BASE, TOKEN, wwn, stored("web.1").getUID(), CapacityUnit.GiB).get(0).getHostName());
     }
 
     private interface Call {
