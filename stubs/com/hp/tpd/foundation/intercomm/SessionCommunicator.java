@@ -8,6 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.hp.tpd.foundation.logic.util.dialogdata.DialogData;
 import com.hp.tpd.share.BaseException;
 import com.hp.tpd.share.ErrorsUtil;
 import com.tpd.inform.api.TPDApi;
@@ -188,10 +189,16 @@ public final class SessionCommunicator {
         return domains;
     }
 
-    /** The names of the domains of the system in which the session may run the operation. */
+    /**
+     * The names of the domains of the system in which the session may run the operation, with
+     * DialogData.NO_DOMAIN for the objects in no domain.
+     */
     public static Collection<String> getAllAccessibleDomainsList(URI baseUri, String sessionToken, String systemWWN,
             TPDOperation operation) throws BaseException {
-        return new ArrayList<>(getAccessibleDomains(baseUri, sessionToken, systemWWN));
+        List<String> domains = new ArrayList<>();
+        domains.add(DialogData.NO_DOMAIN);
+        domains.addAll(getAccessibleDomains(baseUri, sessionToken, systemWWN));
+        return domains;
     }
 
     /** Array operations of this thread run with the session's rights: checks that it may use the system. */

@@ -107,6 +107,8 @@ public class HostLogicTest {
         assertEquals(0, logic.getHealthCounts(BASE, TOKEN, wwn).getStateCounts().getNormal());
         assertEquals(1, logic.getHostAEViewWrappers(BASE, TOKEN, wwn, "d1", GIB).size());
         assertEquals("h1", logic.getHostDetailsView(BASE, TOKEN, wwn, host.getUID()).getName());
+        TPDHost web = create("{'name':'webhost','fcPaths':['" + WWN2 + "','10000000C9AABB03']}");
+        assertEquals(2, logic.getHostDetailsView(BASE, TOKEN, wwn, web.getUID()).getHbas().size());
 
         export(host);
         assertEquals("0", logic.getExportedIDs(BASE, TOKEN, wwn, host.getUID(), GIB).getObjectIDsText());

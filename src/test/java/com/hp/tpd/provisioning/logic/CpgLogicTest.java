@@ -10,6 +10,8 @@ import static org.junit.Assert.fail;
 
 import com.hp.tpd.automation.intercomm.ApplicationTaskResponse;
 import com.hp.tpd.automation.intercomm.ApplicationTaskResponse.State;
+import com.hp.tpd.foundation.intercomm.ListCommunicator;
+import com.hp.tpd.foundation.logic.util.dialogdata.DialogData;
 import com.hp.tpd.foundation.map.DeviceMapEntry;
 import com.hp.tpd.foundation.map.DeviceMapIndex;
 import com.hp.tpd.provisioning.logic.interfaces.CpgLogic;
@@ -121,6 +123,8 @@ public class CpgLogicTest {
         assertEquals(3, logic.getAvailCpgParameters(BASE, TOKEN, wwn, true).getDeviceTypes().get(0).getRaidList()
                 .size());
         assertEquals("example-system", view.getDialogDataForCpgCreate(BASE, TOKEN).get(0).getName());
+        assertEquals(DialogData.NO_DOMAIN, view.getDialogDataForCpgCreate(BASE, TOKEN).get(0).getDomains().get(0)
+                .getDomain());
     }
 
     @Test
@@ -206,6 +210,8 @@ public class CpgLogicTest {
                 8, -1, -1, -1, CapacityUnit.GiB));
         assertEquals(2, view.getAoCpgs(BASE, TOKEN, wwn, true).size());
         assertEquals(2, view.getAoCpgs(BASE, TOKEN, wwn, null, new ResteasyUriInfo(BASE, URI.create(""))).size());
+        assertEquals(1, view.getAoCpgs(BASE, TOKEN, wwn, ListCommunicator.storeList(BASE, Arrays.asList(ssd.getUID())),
+                new ResteasyUriInfo(BASE, URI.create(""))).size());
         assertEquals(1, view.getAoCpgsForCpg(BASE, TOKEN, wwn, "fc").size());
 
         TPDVolume vol = CpgTestSystem.volume(array, "vol1", "fc");

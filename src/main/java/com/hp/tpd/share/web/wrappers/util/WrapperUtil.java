@@ -242,7 +242,7 @@ public final class WrapperUtil {
     }
 
     public static String getHostPathType(TPDPortType type) {
-        return type == null ? null : type.name();
+        return type == null ? null : "HOSTPATH_" + type.name();
     }
 
     /**
