@@ -3,7 +3,9 @@ package com.tpd.inform.api;
 
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDBaseObject;
+import com.tpd.inform.data.base.TPDDevType;
 import com.tpd.inform.data.exception.TPDException;
+import com.tpd.inform.data.health.TPDHealthCounts;
 import com.tpd.inform.data.host.TPDHost;
 import com.tpd.inform.data.host.TPDHostAgent;
 import com.tpd.inform.data.host.TPDHostOsPersona;
@@ -17,6 +19,7 @@ import com.tpd.inform.data.port.TPDPort;
 import com.tpd.inform.datastore.immutable.IList;
 
 import java.util.List;
+import java.util.Map;
 
 /** Host operations and queries of the stand-in array. */
 public interface TPDHostManagerIfc {
@@ -63,6 +66,9 @@ public interface TPDHostManagerIfc {
 
     /** The number of different ports the host's paths are seen on. */
     int getUniquePortCount(TPDHost host) throws TPDException;
+
+    /** The hosts' overall states; hosts have no device type, so all of them are under UNKNOWN. */
+    Map<TPDDevType, TPDHealthCounts> getHostHealthCountsByDevice(TPDStorageArray array) throws TPDException;
 
     /** The port the path is seen on, or null. */
     TPDPort getPort(TPDHostPath hostPath);

@@ -5,9 +5,11 @@ import com.tpd.inform.api.TPDHostManagerIfc;
 import com.tpd.inform.comm.tcl.util.TPDUidUtil;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDBaseObject;
+import com.tpd.inform.data.base.TPDDevType;
 import com.tpd.inform.data.base.TPDLpid;
 import com.tpd.inform.data.exception.TPDException;
 import com.tpd.inform.data.exception.TPDPartialException;
+import com.tpd.inform.data.health.TPDHealthCounts;
 import com.tpd.inform.data.host.TPDFCHostPath;
 import com.tpd.inform.data.host.TPDHost;
 import com.tpd.inform.data.host.TPDHostAgent;
@@ -28,8 +30,10 @@ import com.tpd.inform.data.provisioning.TPDVlun;
 import com.tpd.inform.datastore.immutable.IList;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /** Host manager of the stand-in array, working on the data store. */
@@ -135,6 +139,18 @@ public class TPDHostManager extends TPDBaseManager implements TPDHostManagerIfc 
             }
         }
         return ports.size();
+    }
+
+    /** The hosts' overall states; hosts have no device type, so all of them are under UNKNOWN. */
+    @Override
+    public Map<TPDDevType, TPDHealthCounts> getHostHealthCountsByDevice(TPDStorageArray array) throws TPDException {
+        TPDHealthCounts counts = new TPDHealthCounts();
+        for (TPDHost host : getHosts(require(array))) {
+            TPDProvisioningManager.countState(counts, host);
+        }
+        Map<TPDDevType, TPDHealthCounts> countsMap = new HashMap<>();
+        countsMap.put(TPDDevType.UNKNOWN, counts);
+        return countsMap;
     }
 
     @Override

@@ -599,7 +599,7 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
         return counts;
     }
 
-    private static void countState(TPDHealthCounts counts, TPDProvisioningObject cpg) {
+    static void countState(TPDHealthCounts counts, TPDBaseObject cpg) {
         TPDOverallStateCounts states = counts.getStateCounts();
         TPDOverallState state = cpg.getOverallState();
         if (state == TPDOverallState.FAILED || state == TPDOverallState.CRITICAL) {

@@ -23,6 +23,7 @@ import com.hp.tpd.share.ServerResource;
 import com.hp.tpd.share.logic.module.ApiVersion;
 import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
 import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.base.TPDOverallState;
 import com.tpd.inform.data.host.TPDHost;
 import com.tpd.inform.data.port.TPDPort;
 import com.tpd.inform.data.provisioning.TPDVolume;
@@ -104,7 +105,10 @@ public class HostLogicTest {
         TPDPort port = array.getAllPorts().get(0);
         assertEquals("h1", logic.getHostWrappersForPort(BASE, TOKEN, wwn, port.getUID(), GIB).get(0).getName());
         assertEquals(Integer.valueOf(1), logic.getDomainCount(BASE, TOKEN, wwn, "d1"));
-        assertEquals(0, logic.getHealthCounts(BASE, TOKEN, wwn).getStateCounts().getNormal());
+        create("{'name':'h2'}");
+        create("{'name':'h3'}").setOverallState(TPDOverallState.DEGRADED);
+        assertEquals(2, logic.getHealthCounts(BASE, TOKEN, wwn).getStateCounts().getNormal());
+        assertEquals(1, logic.getHealthCounts(BASE, TOKEN, wwn).getStateCounts().getDegraded());
         assertEquals(1, logic.getHostAEViewWrappers(BASE, TOKEN, wwn, "d1", GIB).size());
         assertEquals("h1", logic.getHostDetailsView(BASE, TOKEN, wwn, host.getUID()).getName());
 

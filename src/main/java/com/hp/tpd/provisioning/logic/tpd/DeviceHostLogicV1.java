@@ -236,10 +236,12 @@ public class DeviceHostLogicV1 implements HostLogic {
 		if (array == null) {
 			throw ErrorsUtil.reportSystemForbidden();
 		}
-		// Health counts are returned empty
-		Map<TPDDevType,TPDHealthCounts> countsMap = new HashMap<TPDDevType,TPDHealthCounts>();
-		TPDHealthCounts counts = new TPDHealthCounts();
-		countsMap.put(TPDDevType.UNKNOWN, counts);
+		Map<TPDDevType,TPDHealthCounts> countsMap;
+		try {
+			countsMap = hostMgr.getHostHealthCountsByDevice(array);
+		} catch (TPDException e) {
+			throw new BaseException(e);
+		}
 		return new HealthCountsWrapperV1(countsMap.get(TPDDevType.UNKNOWN));
 	}
 
