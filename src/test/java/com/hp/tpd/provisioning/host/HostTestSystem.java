@@ -73,7 +73,7 @@ public final class HostTestSystem {
         return port;
     }
 
-    /** A 1 GiB thin volume. */
+    /** A 1 KiB thin volume (space in bytes). */
     static TPDVolume volume(String name) {
         TPDVolumeSpace used = new TPDVolumeSpace(256, 256, 256, 0);
         return TPDVolume.newBuilder().setName(name).setVirtualSpace(new TPDSpace(1024, 1024, 256, 768))
