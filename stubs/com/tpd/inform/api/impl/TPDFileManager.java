@@ -1752,30 +1752,7 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
             policy.setVfsName(held.getVfsName());
             addChild(policy, held);
         }
-        if (op.getRpmode() != null) {
-            policy.setRpmode(op.getRpmode());
-        }
-        if (op.getMinPeriod() != null) {
-            policy.setMinPeriod(op.getMinPeriod());
-        }
-        if (op.getMaxPeriod() != null) {
-            policy.setMaxPeriod(op.getMaxPeriod());
-        }
-        if (op.getDefaultPeriod() != null) {
-            policy.setDefaultPeriod(op.getDefaultPeriod());
-        }
-        if (op.getAutoCommitPeriod() != null) {
-            policy.setAutoCommitPeriod(op.getAutoCommitPeriod());
-        }
-        if (op.getRetenValidation() != null) {
-            policy.setRetenValidation(op.getRetenValidation());
-        }
-        if (op.getInherited() != null) {
-            policy.setInherited(op.getInherited());
-        }
-        if (op.getUseParentPolicy() != null) {
-            policy.setUseParentPolicy(op.getUseParentPolicy());
-        }
+        setArchivePolicy(policy, op);
         return arrayTask(array, "setfsarchive " + held.getVfsName(), held.getUID());
     }
 
@@ -2449,26 +2426,8 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
                 : firstOf(ofVfs(TPDFsAntivirusPolicy.class, array, fspName, vfsName, fstoreName, false));
     }
 
-    @Override
-    public TPDFsArchivePolicy getFsArchivePolicy(TPDStorageArray array, String fspName, String vfsName,
-            String fstoreName) {
-        return fstoreName == null ? null
-                : firstOf(ofVfs(TPDFsArchivePolicy.class, array, fspName, vfsName, fstoreName, false));
-    }
-
-    @Override
-    public long setFsArchivePolicy(TPDFileStore fstore, TPDSetFsArchivePolicy op) throws TPDException {
-        TPDFileStore held = require(fstore);
-        TPDStorageArray array = arrayOf(held);
-        TPDFsArchivePolicy policy = getFsArchivePolicy(array, held.getFspName(), held.getVfsName(),
-                held.getFstoreName());
-        if (policy == null) {
-            policy = new TPDFsArchivePolicy();
-            policy.setFspName(held.getFspName());
-            policy.setVfsName(held.getVfsName());
-            policy.setFstoreName(held.getFstoreName());
-            addUnder(policy, held);
-        }
+    /** Sets the fields that the operation gives on the policy. */
+    private static void setArchivePolicy(TPDFsArchivePolicy policy, TPDSetFsArchivePolicy op) {
         if (op.getRpmode() != null) {
             policy.setRpmode(op.getRpmode());
         }
@@ -2493,6 +2452,29 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         if (op.getUseParentPolicy() != null) {
             policy.setUseParentPolicy(op.getUseParentPolicy());
         }
+    }
+
+    @Override
+    public TPDFsArchivePolicy getFsArchivePolicy(TPDStorageArray array, String fspName, String vfsName,
+            String fstoreName) {
+        return fstoreName == null ? null
+                : firstOf(ofVfs(TPDFsArchivePolicy.class, array, fspName, vfsName, fstoreName, false));
+    }
+
+    @Override
+    public long setFsArchivePolicy(TPDFileStore fstore, TPDSetFsArchivePolicy op) throws TPDException {
+        TPDFileStore held = require(fstore);
+        TPDStorageArray array = arrayOf(held);
+        TPDFsArchivePolicy policy = getFsArchivePolicy(array, held.getFspName(), held.getVfsName(),
+                held.getFstoreName());
+        if (policy == null) {
+            policy = new TPDFsArchivePolicy();
+            policy.setFspName(held.getFspName());
+            policy.setVfsName(held.getVfsName());
+            policy.setFstoreName(held.getFstoreName());
+            addUnder(policy, held);
+        }
+        setArchivePolicy(policy, op);
         return arrayTask(array, "setfsarchive " + held.getVfsName() + " " + held.getFstoreName(), held.getUID());
     }
 
