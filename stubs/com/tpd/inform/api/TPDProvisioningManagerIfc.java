@@ -9,9 +9,7 @@ import com.tpd.inform.data.provisioning.op.TPDSetVolumeFP;
 import com.tpd.inform.data.provisioning.op.TPDSetVirtualCopy;
 import com.tpd.inform.data.provisioning.op.TPDCreateVirtualCopy;
 import com.tpd.inform.data.provisioning.op.TPDPromoteCopy;
-import com.tpd.inform.data.provisioning.op.TPDTuneVolumeAL;
-import com.tpd.inform.data.provisioning.op.TPDTuneVolumeFP;
-import com.tpd.inform.data.provisioning.op.TPDTuneVolumeTPVV;
+import com.tpd.inform.data.provisioning.op.TPDTuneVolume;
 import com.tpd.inform.data.provisioning.op.TPDTuneVolumeTpTypeConversion;
 import com.tpd.inform.data.provisioning.op.TPDCreateSetTemplateVolumeTPVV;
 import com.tpd.inform.data.provisioning.TPDTemplateVolume;
@@ -382,11 +380,7 @@ public interface TPDProvisioningManagerIfc {
     /** Makes the physical copy a base volume of its own (as stopping it does). */
     void promotePhysicalCopy(TPDVolume copyVolume) throws TPDException;
 
-    void tuneVolume(TPDVolume volume, TPDTuneVolumeAL tune) throws TPDException;
-
-    void tuneVolume(TPDVolume volume, TPDTuneVolumeFP tune) throws TPDException;
-
-    void tuneVolume(TPDVolume volume, TPDTuneVolumeTPVV tune) throws TPDException;
+    void tuneVolume(TPDVolume volume, TPDTuneVolume tune) throws TPDException;
 
     /**
      * Converts the volume's provisioning while moving its user space: to thin (flatToThin), to

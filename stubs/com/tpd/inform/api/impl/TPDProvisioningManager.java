@@ -15,9 +15,7 @@ import com.tpd.inform.data.provisioning.op.TPDSetVolumeFP;
 import com.tpd.inform.data.provisioning.op.TPDSetVirtualCopy;
 import com.tpd.inform.data.provisioning.op.TPDCreateVirtualCopy;
 import com.tpd.inform.data.provisioning.op.TPDPromoteCopy;
-import com.tpd.inform.data.provisioning.op.TPDTuneVolumeAL;
-import com.tpd.inform.data.provisioning.op.TPDTuneVolumeFP;
-import com.tpd.inform.data.provisioning.op.TPDTuneVolumeTPVV;
+import com.tpd.inform.data.provisioning.op.TPDTuneVolume;
 import com.tpd.inform.data.provisioning.op.TPDTuneVolumeTpTypeConversion;
 import com.tpd.inform.data.provisioning.op.TPDCreateSetTemplateVolumeTPVV;
 import com.tpd.inform.data.provisioning.TPDTemplateVolume;
@@ -2390,17 +2388,7 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
     }
 
     @Override
-    public void tuneVolume(TPDVolume volume, TPDTuneVolumeAL tune) throws TPDException {
-        tune(volume, tune.getCount(), tune.getUserCpg(), tune.getCopyCpg());
-    }
-
-    @Override
-    public void tuneVolume(TPDVolume volume, TPDTuneVolumeFP tune) throws TPDException {
-        tune(volume, tune.getCount(), tune.getUserCpg(), tune.getCopyCpg());
-    }
-
-    @Override
-    public void tuneVolume(TPDVolume volume, TPDTuneVolumeTPVV tune) throws TPDException {
+    public void tuneVolume(TPDVolume volume, TPDTuneVolume tune) throws TPDException {
         tune(volume, tune.getCount(), tune.getUserCpg(), tune.getCopyCpg());
     }
 

@@ -8,32 +8,9 @@ import java.util.List;
 /**
  * Query of CPG space samples, narrowed by CPGs (null: all). A begin time of 0 reads every sample kept.
  */
-public class TPDGetSRCpgSpaceOp {
+public class TPDGetSRCpgSpaceOp extends TPDSysReporterOp {
 
-    private String arrayUID;
-    private long beginTimeSeconds;
-    private TPDSysReporterResolution resolution = TPDSysReporterResolution.HIRES;
     private List<TPDCpg> cpgFilterList;
-
-    public void setArrayUID(String arrayUID) {
-        this.arrayUID = arrayUID;
-    }
-
-    public long getBeginTimeSeconds() {
-        return beginTimeSeconds;
-    }
-
-    public void setBeginTimeSeconds(long beginTimeSeconds) {
-        this.beginTimeSeconds = beginTimeSeconds;
-    }
-
-    public TPDSysReporterResolution getResolution() {
-        return resolution;
-    }
-
-    public void setResolution(TPDSysReporterResolution resolution) {
-        this.resolution = resolution;
-    }
 
     public List<TPDCpg> getCpgFilterList() {
         return cpgFilterList;

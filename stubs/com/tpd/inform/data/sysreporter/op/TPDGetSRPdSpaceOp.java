@@ -6,32 +6,9 @@ import java.util.List;
 /**
  * Query of physical disk space samples, narrowed by disk types (null: all). A begin time of 0 reads every sample kept.
  */
-public class TPDGetSRPdSpaceOp {
+public class TPDGetSRPdSpaceOp extends TPDSysReporterOp {
 
-    private String arrayUID;
-    private long beginTimeSeconds;
-    private TPDSysReporterResolution resolution = TPDSysReporterResolution.HIRES;
     private List<TPDSysReporterDiskType> diskType;
-
-    public void setArrayUID(String arrayUID) {
-        this.arrayUID = arrayUID;
-    }
-
-    public long getBeginTimeSeconds() {
-        return beginTimeSeconds;
-    }
-
-    public void setBeginTimeSeconds(long beginTimeSeconds) {
-        this.beginTimeSeconds = beginTimeSeconds;
-    }
-
-    public TPDSysReporterResolution getResolution() {
-        return resolution;
-    }
-
-    public void setResolution(TPDSysReporterResolution resolution) {
-        this.resolution = resolution;
-    }
 
     public List<TPDSysReporterDiskType> getDiskType() {
         return diskType;

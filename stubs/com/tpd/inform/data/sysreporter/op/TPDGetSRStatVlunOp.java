@@ -9,35 +9,12 @@ import java.util.List;
 /**
  * Query of VLUN performance samples, narrowed by volumes and hosts (null: all) and either as a time series or, as an at-time report, one record a group of the group-by columns. A begin time of 0 reads every sample kept.
  */
-public class TPDGetSRStatVlunOp {
+public class TPDGetSRStatVlunOp extends TPDSysReporterOp {
 
-    private String arrayUID;
-    private long beginTimeSeconds;
-    private TPDSysReporterResolution resolution = TPDSysReporterResolution.HIRES;
     private boolean atTimeReport;
     private List<TPDSysReporterGroupbyColumn> groupbyColumns;
     private List<TPDVolume> vvFilterList;
     private List<TPDHost> hostFilterList;
-
-    public void setArrayUID(String arrayUID) {
-        this.arrayUID = arrayUID;
-    }
-
-    public long getBeginTimeSeconds() {
-        return beginTimeSeconds;
-    }
-
-    public void setBeginTimeSeconds(long beginTimeSeconds) {
-        this.beginTimeSeconds = beginTimeSeconds;
-    }
-
-    public TPDSysReporterResolution getResolution() {
-        return resolution;
-    }
-
-    public void setResolution(TPDSysReporterResolution resolution) {
-        this.resolution = resolution;
-    }
 
     public boolean isAtTimeReport() {
         return atTimeReport;

@@ -8,32 +8,9 @@ import java.util.List;
 /**
  * Query of volume space samples, narrowed by volumes (null: all). A begin time of 0 reads every sample kept.
  */
-public class TPDGetSRVVSpaceOp {
+public class TPDGetSRVVSpaceOp extends TPDSysReporterOp {
 
-    private String arrayUID;
-    private long beginTimeSeconds;
-    private TPDSysReporterResolution resolution = TPDSysReporterResolution.HIRES;
     private List<TPDVolume> vvFilterList;
-
-    public void setArrayUID(String arrayUID) {
-        this.arrayUID = arrayUID;
-    }
-
-    public long getBeginTimeSeconds() {
-        return beginTimeSeconds;
-    }
-
-    public void setBeginTimeSeconds(long beginTimeSeconds) {
-        this.beginTimeSeconds = beginTimeSeconds;
-    }
-
-    public TPDSysReporterResolution getResolution() {
-        return resolution;
-    }
-
-    public void setResolution(TPDSysReporterResolution resolution) {
-        this.resolution = resolution;
-    }
 
     public List<TPDVolume> getVvFilterList() {
         return vvFilterList;
