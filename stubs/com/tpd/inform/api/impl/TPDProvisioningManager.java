@@ -597,9 +597,9 @@ public class TPDProvisioningManager extends TPDBaseManager implements TPDProvisi
         return counts;
     }
 
-    static void countState(TPDHealthCounts counts, TPDBaseObject cpg) {
+    static void countState(TPDHealthCounts counts, TPDBaseObject object) {
         TPDOverallStateCounts states = counts.getStateCounts();
-        TPDOverallState state = cpg.getOverallState();
+        TPDOverallState state = object.getOverallState();
         if (state == TPDOverallState.FAILED || state == TPDOverallState.CRITICAL) {
             states.setFailed(states.getFailed() + 1);
         } else if (state == TPDOverallState.DEGRADED || state == TPDOverallState.MINOR) {
