@@ -507,7 +507,7 @@ public class DeviceFileShareLogicV1 implements FileShareLogic {
             throw ErrorsUtil.makeObjectForbidden("system", systemWWN);
         }
 
-        // This check passes a null domain; the NFS, object and FTP paths check again with the
+        // This check passes a null domain; the NFS, SMB, object and FTP paths check again with the
         // share's own domain.
         SessionCommunicator.checkUserPermissions(reqBaseURI, sessionToken, systemWWN, null, Arrays.asList(fshareUID),
                 TPDOperation.FILE_SHARE_EDIT);
@@ -630,6 +630,8 @@ public class DeviceFileShareLogicV1 implements FileShareLogic {
             throw new BaseException("Error processing input parameters for modify SMB file share operation", 400)
                     .setExtendedErrorMessage("FileShares.0014", ce.getMessage());
         }
+        SessionCommunicator.checkUserPermissions(reqBaseURI, sessionToken, systemWWN, curShare.getDomain(),
+                Arrays.asList(curShare.getUID()), TPDOperation.FILE_SHARE_EDIT);
         // Overwrite the identifying names with those of the stored share, so any values the
         // request carried for them are ignored.
         modifyWrapper.setFspName(curShare.getFspName());
@@ -1023,8 +1025,12 @@ public class DeviceFileShareLogicV1 implements FileShareLogic {
                     .substring(Math.max(finalFileName.lastIndexOf('/'), finalFileName.lastIndexOf('\\')) + 1);
             // The suffix keeps its dot, as in ".txt". Spaces are removed from the prefix, so "hold
             // list" becomes "holdlist".
-            String fileNameSufix = finalFileName.substring(finalFileName.lastIndexOf("."));
-            String fileNamePrefix = finalFileName.substring(0, finalFileName.lastIndexOf(".")).replaceAll(" ", "");
+            int dotIndex = finalFileName.lastIndexOf(".");
+            if (dotIndex < 0) {
+                dotIndex = finalFileName.length();
+            }
+            String fileNameSufix = finalFileName.substring(dotIndex);
+            String fileNamePrefix = finalFileName.substring(0, dotIndex).replaceAll(" ", "");
             String dirPath = ScheduleUtils.getUploadDownloadPath("importedfiles");
             InputStream inputFileStream = inputPart.getBody(InputStream.class, null);
             // File.createTempFile puts a random part between prefix and suffix, so concurrent
