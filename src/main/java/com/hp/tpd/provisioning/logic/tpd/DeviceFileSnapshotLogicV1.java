@@ -157,12 +157,13 @@ public class DeviceFileSnapshotLogicV1 extends BaseLogicV1 implements FileSnapsh
 			throw ErrorsUtil.makeObjectForbidden("filesnapshot", snapshotUID);
 		}
 		// With no system given, access is checked against the snapshot's own array. When a system
-		// is given, that system is checked instead.
+		// is given, that system and the snapshot's own array are both checked.
 		if (systemWWN == null) {
 			systemWWN = snap.getArrayUID();
 		}
 		// access controlled on the system
 		SessionCommunicator.validateSystemAccessible(servletRequestURI, chrpToken, systemWWN);
+		SessionCommunicator.validateSystemAccessible(servletRequestURI, chrpToken, snap.getArrayUID());
 
 		FileSnapshotV1 wrapper = new FileSnapshotWrapperV1(snap);
 		return wrapper;
