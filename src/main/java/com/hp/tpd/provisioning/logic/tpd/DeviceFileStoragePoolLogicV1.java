@@ -109,7 +109,12 @@ public class DeviceFileStoragePoolLogicV1 extends BaseLogicV1 implements
         Collection<String> systemWWNs = SessionCommunicator
                 .getAccessibleSystems(reqBaseURI, sessionToken);
         List<FileStoragePoolV1> wrappers = new ArrayList<FileStoragePoolV1>();
+        TPDFileStoragePool found = (TPDFileStoragePool) this.fileMgr
+                .getObject(fileStoragePoolUID);
         for (String systemWWN : systemWWNs) {
+            if (found == null || !systemWWN.equals(found.getArrayUID())) {
+                continue;
+            }
             TPDFileStoragePool fsPool = getFileStoragePool(reqBaseURI,
                     sessionToken, systemWWN, fileStoragePoolUID);
             if (fsPool != null) {
@@ -177,7 +182,8 @@ public class DeviceFileStoragePoolLogicV1 extends BaseLogicV1 implements
         fileStoragePool = (TPDFileStoragePool) this.fileMgr
                 .getObject(fileStoragePoolUID);
 
-        if (fileStoragePool == null) {
+        if (fileStoragePool == null
+                || !systemWWN.equals(fileStoragePool.getArrayUID())) {
             // An unknown or inaccessible pool is reported as forbidden (403)
             throw ErrorsUtil.makeObjectForbidden("fileStoragePool",
                     fileStoragePoolUID);
@@ -295,7 +301,8 @@ public class DeviceFileStoragePoolLogicV1 extends BaseLogicV1 implements
         }
 
         // Validate size values
-        if (fileStoragePoolWrapper.getSize() <= 0) {
+        if (fileStoragePoolWrapper.getSize() == null
+                || fileStoragePoolWrapper.getSize() <= 0) {
             String badVal = String.valueOf(fileStoragePoolWrapper.getSize());
             eem = new ExtendedErrorMessage("FileStoragePool.0019",
                     new String[] { badVal });
