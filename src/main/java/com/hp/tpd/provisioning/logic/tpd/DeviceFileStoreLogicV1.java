@@ -972,8 +972,12 @@ public class DeviceFileStoreLogicV1 implements FileStoreLogic {
             }
 
             finalFileName = new File(finalFileName).getName();
-            String fileNameSufix = finalFileName.substring(finalFileName.lastIndexOf("."));
-            String fileNamePrefix = finalFileName.substring(0, finalFileName.lastIndexOf("."))
+            int dotIndex = finalFileName.lastIndexOf(".");
+            if (dotIndex < 0) {
+                dotIndex = finalFileName.length();
+            }
+            String fileNameSufix = finalFileName.substring(dotIndex);
+            String fileNamePrefix = finalFileName.substring(0, dotIndex)
                     .replaceAll(" ", "");
             String dirPath = ScheduleUtils.getUploadDownloadPath("importedfiles");
 
