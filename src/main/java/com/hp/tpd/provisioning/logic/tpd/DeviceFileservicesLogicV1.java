@@ -268,10 +268,14 @@ public class DeviceFileservicesLogicV1 extends BaseLogicV1 implements
 	public FileServiceNodeV1 getFileServiceNodeWrapper(URI reqBaseURI,
 			String sessionToken, String systemWWN, String id)
 			throws BaseException {
-		SessionCommunicator.getAccessibleSystems(reqBaseURI, sessionToken);
+		SessionCommunicator.validateSystemAccessible(reqBaseURI, sessionToken,
+				systemWWN);
 		FileServiceNodeV1 wrapper = null;
 		TPDStorageArray array = SystemUtil.getStorageArray(systemWWN);
 		TPDFileServices fileServices = fileMgr.getFileServices(array);
+		if (fileServices == null) {
+			return wrapper;
+		}
 		List<TPDFsNode> nodes = fileServices.getFsNodes();
 		for (TPDFsNode node : nodes) {
 			if (Integer.parseInt(id) == node.getNodeId()) {
@@ -287,7 +291,8 @@ public class DeviceFileservicesLogicV1 extends BaseLogicV1 implements
 			URI reqBaseURI, String sessionToken, String systemWWN)
 			throws BaseException {
 
-		SessionCommunicator.getAccessibleSystems(reqBaseURI, sessionToken);
+		SessionCommunicator.validateSystemAccessible(reqBaseURI, sessionToken,
+				systemWWN);
 		List<FileServiceNodeV1> wrappers = new ArrayList<>();
 		TPDStorageArray array = SystemUtil.getStorageArray(systemWWN);
 		TPDFileServices fileServices = fileMgr.getFileServices(array);
@@ -478,7 +483,8 @@ public class DeviceFileservicesLogicV1 extends BaseLogicV1 implements
 			URI reqBaseURI, String sessionToken, String systemWWN, String fsUIDs)
 			throws BaseException {
 		// validate operation authorized
-		SessionCommunicator.isOperationAuthorized(reqBaseURI, sessionToken,
+		SessionCommunicator.checkUserPermissions(reqBaseURI, sessionToken,
+				systemWWN, null, Collections.singletonList(systemWWN),
 				TPDOperation.FILE_SERVICES_STOP);
 
 		if (fsUIDs == null || fsUIDs.trim().isEmpty()) {
@@ -829,6 +835,9 @@ public class DeviceFileservicesLogicV1 extends BaseLogicV1 implements
 				sessionToken, systemWWN);
 
 		TPDBaseObject fileServices = fileMgr.getFileServices(array);
+		if (fileServices == null) {
+			throw ErrorsUtil.makeObjectForbidden("fileservices", array.getName());
+		}
 		TPDFsAd ad = ((TPDFileServices) fileServices).getFsAd();
 		if (ad == null) {
 			return new ActiveDirectoryAuthWrapperV1();
@@ -861,6 +870,9 @@ public class DeviceFileservicesLogicV1 extends BaseLogicV1 implements
 		TPDStorageArray array = SystemUtil.getAccessibleSystem(reqBaseURI,
 				sessionToken, systemWWN);
 		TPDBaseObject fileServices = fileMgr.getFileServices(array);
+		if (fileServices == null) {
+			throw ErrorsUtil.makeObjectForbidden("fileservices", array.getName());
+		}
 		TPDFsLdap ldap = ((TPDFileServices) fileServices).getFsLdap();
 		if (ldap == null) {
 			return new LdapAuthWrapperV1();
@@ -1068,8 +1080,8 @@ public class DeviceFileservicesLogicV1 extends BaseLogicV1 implements
 	public ApplicationTaskResponse triggerVseDefinitionsUpdate(URI reqBaseURI,
 			String sessionToken, String systemWWN) throws BaseException {
 		// verify the user may update the antivirus definitions
-		SessionCommunicator.isOperationAuthorized(reqBaseURI, sessionToken,
-				TPDOperation.FILE_AV_DEF_UPDATE);
+		SessionCommunicator.validateOperationAuthorized(reqBaseURI,
+				sessionToken, systemWWN, null, TPDOperation.FILE_AV_DEF_UPDATE);
 
 		UpdateVseDefinitionsExec exec = new UpdateVseDefinitionsExec(
 				reqBaseURI, sessionToken, systemWWN);
