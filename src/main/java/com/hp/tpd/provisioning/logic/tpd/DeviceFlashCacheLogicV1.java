@@ -271,27 +271,36 @@ public class DeviceFlashCacheLogicV1 implements FlashCacheLogic {
             JsonActionParameters<FlashCacheConfigureV1> parameters) throws BaseException {
         FlashCacheConfigureWrapperV1 configWrapper = parameters.convert(FlashCacheConfigureWrapperV1.class);
 
-        final TPDStorageArray array = SystemUtil.getStorageArray(systemWWN);
+        final TPDStorageArray array = SystemUtil.getAccessibleSystem(baseUri, sessionToken, systemWWN);
         boolean forRaid0 = false;
         if ((configWrapper.getRaid() != null) && configWrapper.getRaid().equals(TPDFlashCacheRaid.RAID0)) {
             forRaid0 = true;
         }
         final boolean forStandard = getRequestFlashCacheMode(configWrapper).equals(FlashCacheMode.STANDARD);
+        TPDFlashCacheState tpdFcState = getTpdFlashCacheState(array);
         // The space pool follows the requested mode: SSD only for STANDARD, all device types
-        // otherwise. Integer division floors, so 131071 MiB becomes 127 GiB.
-        long freeSpaceGiB = calculateFreeSpaceInMiB(array, forStandard, forRaid0) / 1024L; // Round down, not up.
+        // otherwise. As in the dialog, a STANDARD cache's current size counts as available and the
+        // total is clamped to the model maximum. Integer division floors, so 131071 MiB becomes
+        // 127 GiB.
+        long freeSpaceMiB = calculateFreeSpaceInMiB(array, forStandard, forRaid0);
+        if (forStandard && tpdFcState.getConfiguredMode().equals(TPDFlashCacheMode.STANDARD)) {
+            freeSpaceMiB = freeSpaceMiB + tpdFcState.getSysConfig().getSizeInMiB();
+        }
+        long maxFlashCacheSizeMiB = getMaxFlashCacheSizeMiB(systemWWN);
+        if (freeSpaceMiB > maxFlashCacheSizeMiB) {
+            freeSpaceMiB = maxFlashCacheSizeMiB;
+        }
+        long freeSpaceGiB = freeSpaceMiB / 1024L; // Round down, not up.
         // Same 2096 GiB cap as the size selector, so the validator and the offered sizes agree.
         if (freeSpaceGiB > 2096L) {
             freeSpaceGiB = 2096L;
         }
 
         FlashCacheConfigValidator validator = new FlashCacheConfigValidator(baseUri, sessionToken, systemWWN, freeSpaceGiB, configWrapper);
-        // Throws on the first failure before the current state is read or anything on the array is
-        // changed.
+        // Throws on the first failure before anything on the array is changed.
         validator.throwFirstError();
 
         // Validation done, now change things
-        TPDFlashCacheState tpdFcState = getTpdFlashCacheState(array);
         FlashCacheConfigureExec exec = new FlashCacheConfigureExec(baseUri, sessionToken, systemWWN, configWrapper, tpdFcState);
         return exec.execute();
     }
