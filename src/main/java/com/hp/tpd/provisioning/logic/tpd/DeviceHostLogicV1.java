@@ -176,9 +176,9 @@ public class DeviceHostLogicV1 implements HostLogic {
 	@Override
 	public HostPathV1 getHostPathWrapper(URI reqBaseURI, String sessionToken, String systemWWN, String hostUID, String pathUID) throws BaseException {
 
-		_getHost(reqBaseURI, sessionToken, systemWWN, hostUID);
+		TPDHost host = _getHost(reqBaseURI, sessionToken, systemWWN, hostUID);
 		TPDHostPath hostPath = (TPDHostPath) hostMgr.getObject(pathUID);
-		if (hostPath == null) {
+		if (hostPath == null || !StringUtils.equals(hostPath.getHostUID(), host.getUID())) {
             throw ErrorsUtil.reportObjectForbidden();
 		}
 		return new HostPathWrapperV1(hostPath);
@@ -277,8 +277,8 @@ public class DeviceHostLogicV1 implements HostLogic {
     } catch (BaseException ex) {
         ex.getHttpStatusCode();
         ex.getMessage();
+        throw ex;
     }
-    return null;
   }
 
   protected GetHostApiObjects getApiObjects(CapacityUnit capacityUnit) {
