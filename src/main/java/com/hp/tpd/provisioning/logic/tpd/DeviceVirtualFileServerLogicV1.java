@@ -560,8 +560,9 @@ public class DeviceVirtualFileServerLogicV1 extends BaseLogicV1 implements Virtu
 
     @Override
     public List<QuotaV1> getQuotaWrappers(URI reqBaseURI, String sessionToken, String systemWWN, String virtualFileServerUID) throws BaseException {
+        TPDStorageArray array = SystemUtil.getAccessibleSystem(reqBaseURI, sessionToken, systemWWN);
         TPDVirtualFileServer vfs = (TPDVirtualFileServer) fileMgr.getObject(virtualFileServerUID);
-        if(vfs == null){
+        if(vfs == null || !vfs.getArrayUID().equals(array.getArrayUID())){
             throw ErrorsUtil.makeObjectForbidden("virtualfileserver", virtualFileServerUID);
         }
         List<TPDFsQuota> quotas = fileMgr.getFsQuotas(vfs);
@@ -577,9 +578,9 @@ public class DeviceVirtualFileServerLogicV1 extends BaseLogicV1 implements Virtu
 
     @Override
     public QuotaV1 getQuotaWrapper(URI reqBaseURI, String sessionToken, String systemWWN, String virtualFileServerUID, String fsQuotaUID) throws BaseException {
-        SystemUtil.getAccessibleSystem(reqBaseURI, sessionToken, systemWWN);
+        TPDStorageArray array = SystemUtil.getAccessibleSystem(reqBaseURI, sessionToken, systemWWN);
         TPDBaseObject baseObj = fileMgr.getObject(virtualFileServerUID);
-        if(baseObj == null) {
+        if(baseObj == null || !baseObj.getArrayUID().equals(array.getArrayUID())) {
             throw (BaseException)ErrorsUtil.makeObjectForbidden("VirtualFileServer", virtualFileServerUID);
         }
         TPDVirtualFileServer vfs = (TPDVirtualFileServer)baseObj;
@@ -587,7 +588,11 @@ public class DeviceVirtualFileServerLogicV1 extends BaseLogicV1 implements Virtu
         if(baseObj == null) {
             throw (BaseException)ErrorsUtil.makeObjectForbidden("FsQuotaUID", fsQuotaUID);
         }
-        return new QuotaWrapperV1((TPDFsQuota)baseObj);
+        TPDFsQuota quota = (TPDFsQuota)baseObj;
+        if(!vfs.getArrayUID().equals(quota.getArrayUID()) || !vfs.getFspName().equals(quota.getFspName()) || !vfs.getVfsName().equals(quota.getVfsName())) {
+            throw (BaseException)ErrorsUtil.makeObjectForbidden("FsQuotaUID", fsQuotaUID);
+        }
+        return new QuotaWrapperV1(quota);
     }
 
     @Override
@@ -1201,18 +1206,22 @@ public class DeviceVirtualFileServerLogicV1 extends BaseLogicV1 implements Virtu
                 }
             }
 
-            String fileNameSufix = finalFileName.substring(finalFileName.lastIndexOf("."));
-            String fileNamePrefix = finalFileName.substring(0, finalFileName.lastIndexOf(".")).replaceAll(" ","");
+            int dotIndex = finalFileName.lastIndexOf(".");
+            if(dotIndex < 0) {
+                dotIndex = finalFileName.length();
+            }
+            String fileNameSufix = finalFileName.substring(dotIndex);
+            String fileNamePrefix = finalFileName.substring(0, dotIndex).replaceAll(" ","");
 
             String dirPath = ScheduleUtils.getUploadDownloadPath("importedfiles");
             InputStream inputFileStream = inputPart.getBody(InputStream.class,null);
             file = File.createTempFile("fileName_"+fileNamePrefix,fileNameSufix,new File(dirPath));
-            OutputStream output=new FileOutputStream(file);
-
-            byte[] buffer=new byte[1024];
-            int bytesRead;
-            while((bytesRead = inputFileStream.read(buffer)) != -1){
-                output.write(buffer,0,bytesRead);
+            try (OutputStream output=new FileOutputStream(file)) {
+                byte[] buffer=new byte[1024];
+                int bytesRead;
+                while((bytesRead = inputFileStream.read(buffer)) != -1){
+                    output.write(buffer,0,bytesRead);
+                }
             }
         }
 
