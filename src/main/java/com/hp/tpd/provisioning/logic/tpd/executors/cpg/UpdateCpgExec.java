@@ -9,6 +9,7 @@ import com.hp.tpd.share.locale.ViewUtils;
 import com.tpd.inform.api.TPDApi;
 import com.tpd.inform.api.TPDApiUtil;
 import com.tpd.inform.api.TPDOperation;
+import com.tpd.inform.data.base.TPDDevType;
 import com.tpd.inform.data.provisioning.TPDCpg;
 import com.tpd.inform.data.provisioning.op.TPDSetCpg;
 import com.tpd.inform.data.task.TPDTaskType;
@@ -58,18 +59,19 @@ public class UpdateCpgExec extends UpdateOperationExecutor {
 		if (cpg.getSDLdSettings().getStepSize() != modifywrapper.getStepSize())
 			modifiedCpg.setStepSize(TPDApiUtil.makeStepSize(array, modifywrapper.getStepSize()));
 		
-		// The disk pattern is rebuilt only when the CPG already has one; it holds just the device
-		// type and speed that changed.
+		// The disk pattern is rebuilt only when the CPG already has one and the request changes its
+		// device type or speed; it holds both, the CPG's own where the request gives none (a
+		// speed of 0 is not known and is left out).
 		if (cpg.getDiskPattern() != null) {
-			DiskFilterBuilder filterBuilder = new DiskFilterBuilder();
-			
-			if (cpg.getDeviceType() != modifywrapper.getDeviceType())
-				filterBuilder.append(modifywrapper.getDeviceType());
-			
-			if (cpg.getDeviceSpeed().getSpeed() != modifywrapper.getDeviceSpeed())
-				filterBuilder.appendSpeed(modifywrapper.getDeviceSpeed());
-			
-			modifiedCpg.setDiskPattern(filterBuilder.toString());
+			int cpgSpeed = cpg.getDeviceSpeed().getSpeed();
+			TPDDevType devType = modifywrapper.getDeviceType() != null ? modifywrapper.getDeviceType() : cpg.getDeviceType();
+			int devSpeed = modifywrapper.getDeviceSpeed() != -1 || cpgSpeed == 0 ? modifywrapper.getDeviceSpeed() : cpgSpeed;
+			if (cpg.getDeviceType() != devType || (devSpeed != -1 && cpgSpeed != devSpeed)) {
+				DiskFilterBuilder filterBuilder = new DiskFilterBuilder();
+				filterBuilder.append(devType);
+				filterBuilder.appendSpeed(devSpeed);
+				modifiedCpg.setDiskPattern(filterBuilder.toString());
+			}
 		}
 		
 		if (modifywrapper.getHA() != cpg.getLdAvailability())
