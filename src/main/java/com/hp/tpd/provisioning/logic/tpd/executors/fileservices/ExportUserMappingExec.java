@@ -58,7 +58,7 @@ public class ExportUserMappingExec extends UpdateOperationExecutor {
 			String objectUID = TPDUuidTracker.getInstance().getUUID(TPDFsFileInfo.class,
 					fileServices.getUID(), fsFileInfo.getName() + System.currentTimeMillis());
 			fsFileInfo.setUID(objectUID);
-			fsFileInfo.setArrayUID(fsFileInfo.getArrayUID());
+			fsFileInfo.setArrayUID(array.getUID());
 			// The parent UID ties the file record to this task.
 			fsFileInfo.setParentUID(super.getTaskUID());
 			TPDDataStore.getInstance().put(fsFileInfo);
