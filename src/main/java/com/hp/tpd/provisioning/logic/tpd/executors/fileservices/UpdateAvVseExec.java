@@ -173,7 +173,7 @@ public class UpdateAvVseExec extends UpdateOperationExecutor{
 			@Override
 			public boolean isObjectUpdated(TPDBaseObject object) {
 				Boolean cachedObj = TPDApi.getInstance().getFileManager().getCachedFsAntivirusServiceStatus(array);
-				if (enable == cachedObj) return true;
+				if (enable == null || enable == cachedObj) return true;
 				return false;
 			}
 		};
