@@ -126,7 +126,7 @@ public class UpdateObjectProfileExec extends UpdateOperationExecutor {
 
       // we may need to convert the rwBlocksize
 
-      if (this.configWrapper.getRBlockSizeUnit() != null) {
+      if (this.configWrapper.getRBlockSizeUnit() != null && modifyObject.getRBlockSize() != null) {
         // Converts the read block size in place to the unit-less value sent to the array, e.g. 4
         // with "M" becomes 4 * 1024 * 1024 = 4194304 and 64 with "K" becomes 65536. Any other unit
         // leaves the value unchanged.
@@ -137,7 +137,7 @@ public class UpdateObjectProfileExec extends UpdateOperationExecutor {
         }
       }
 
-      if (this.configWrapper.getWBlockSizeUnit() != null) {
+      if (this.configWrapper.getWBlockSizeUnit() != null && modifyObject.getWBlockSize() != null) {
         if (this.configWrapper.getWBlockSizeUnit().equals("M")) {
           // Same conversion for the write block size, e.g. 8 with "K" becomes 8192.
           modifyObject.setWBlockSize(modifyObject.getWBlockSize() * 1024 * 1024);
