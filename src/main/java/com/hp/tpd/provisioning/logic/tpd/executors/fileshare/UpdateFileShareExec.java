@@ -131,7 +131,7 @@ public class UpdateFileShareExec extends UpdateOperationExecutor {
 					if((UpdateFileShareExec.this.modifywrapper.getFspName()!=null) && (! UpdateFileShareExec.this.modifywrapper.getFspName().equals(fshare.getFspName()))){
 						return false;
 					}
-					if((UpdateFileShareExec.this.modifywrapper.getComment()!=null) && (UpdateFileShareExec.this.modifywrapper.getComment()!="") && (!UpdateFileShareExec.this.modifywrapper.getComment().equals(fshare.getComment()))){
+					if((UpdateFileShareExec.this.modifywrapper.getComment()!=null) && (!UpdateFileShareExec.this.modifywrapper.getComment().isEmpty()) && (!UpdateFileShareExec.this.modifywrapper.getComment().equals(fshare.getComment()))){
 						return false;
 					}
 					if((UpdateFileShareExec.this.modifywrapper.getShareName()!=null) && (!UpdateFileShareExec.this.modifywrapper.getShareName().equals(fshare.getShareName()))){
@@ -203,7 +203,7 @@ public class UpdateFileShareExec extends UpdateOperationExecutor {
 					if((UpdateFileShareExec.this.modifywrapper.getFspName()!=null) && (!UpdateFileShareExec.this.modifywrapper.getFspName().equals(fshare.getFspName()))){
 						return false;
 					}
-					if((UpdateFileShareExec.this.modifywrapper.getComment()!=null) && (UpdateFileShareExec.this.modifywrapper.getComment()!="") && (!UpdateFileShareExec.this.modifywrapper.getComment().equals(fshare.getComment()))){
+					if((UpdateFileShareExec.this.modifywrapper.getComment()!=null) && (!UpdateFileShareExec.this.modifywrapper.getComment().isEmpty()) && (!UpdateFileShareExec.this.modifywrapper.getComment().equals(fshare.getComment()))){
 						return false;
 					}
 					// The boxed requested flag is compared with the cached SSL state.
