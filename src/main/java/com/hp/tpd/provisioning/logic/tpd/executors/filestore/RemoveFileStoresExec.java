@@ -56,8 +56,6 @@ public class RemoveFileStoresExec extends RemoveOperationExecutor {
             else
                 name = object.getName();
                 
-            TPDFileStore store = (TPDFileStore) object;
-
             String defaultName = String.format("Remove File Store (%s)", name);
             localizedName = ViewUtils.localizedString("OperationTaskName.DELETE_FILE_STORE", defaultName, new String[]{name});
 
@@ -105,9 +103,9 @@ public class RemoveFileStoresExec extends RemoveOperationExecutor {
             for (TPDBaseObject deleteObj : deleteObjs) {
 
                 // update application task with the name of the object being deleted
-                TPDFileStore store = (TPDFileStore) deleteObj;
+                TPDFileStore store = (deleteObj instanceof TPDFileStore) ? (TPDFileStore) deleteObj : null;
 
-                if (multiple) {
+                if (multiple && store != null) {
                     String subStep = String.format("Delete File Store (%s)", store.getFstoreName());
                     super.updateApplicationTask(ViewUtils.localizedString("OperationTaskName.DELETE_FILE_STORE", subStep, new String[]{store.getFstoreName()}));
                 }
