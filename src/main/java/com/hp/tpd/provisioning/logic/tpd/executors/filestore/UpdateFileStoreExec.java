@@ -178,7 +178,7 @@ public class UpdateFileStoreExec extends UpdateOperationExecutor {
         // different
         if ((fsModify.getComment() != null && (!fsModify.getComment().equals(curStore.getComment())))
                 || ((fsModify.getSecopSuppressErrors() != null &&
-                fsModify.getSecMode().equals(TPDFileStoreSecurityMode.NTFS))
+                TPDFileStoreSecurityMode.NTFS.equals(fsModify.getSecMode()))
                 || (fsModify.getSecMode() != null && fsModify.getSecMode().equals(
                 TPDFileStoreSecurityMode.POSIX)))) {
 
