@@ -69,8 +69,8 @@ public class CreateHostExec extends CreateOperationExecutor {
 
     /**
      * Groups FC paths by their exact ports string. "1:2:3,1:2:4" and "1:2:3, 1:2:4" become
-     * separate keys. The first path for a key is split on commas, while later paths for that key
-     * are appended unsplit.
+     * separate keys. Every path for a key is split on commas, and later paths for that key are
+     * appended to its list.
      */
     private Map<String, List<String>> convertFCPathsListToMap(List<FCPathsWithPorts> fcPathsWithPortsList) {
         Map<String, List<String>> fcPathsWithPortsMap = new HashMap<String, List<String>>();
@@ -80,7 +80,7 @@ public class CreateHostExec extends CreateOperationExecutor {
                 // The list is copied first because the stored list may come from Arrays.asList,
                 // which is fixed-size, and add on it would throw.
                 pathList = new ArrayList<String>(fcPathsWithPortsMap.get(record.getPorts()));
-                pathList.add(record.getFcPath());
+                pathList.addAll(convertToList(record.getFcPath()));
                 fcPathsWithPortsMap.put(record.getPorts(), pathList);
             } else {
                 fcPathsWithPortsMap.put(record.getPorts(), convertToList(record.getFcPath()));
