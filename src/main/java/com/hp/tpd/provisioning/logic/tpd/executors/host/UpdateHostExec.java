@@ -120,7 +120,7 @@ public class UpdateHostExec extends UpdateOperationExecutor {
         if (fcPathsWithPortsList != null) {
             fcPathsWithPortsMap = new HashMap<String, String>();
             for (FCPathsWithPorts record : fcPathsWithPortsList) {
-                fcPathsWithPortsMap.put(record.getFcPath(), record.getPorts());
+                fcPathsWithPortsMap.put(record.getFcPath() != null ? record.getFcPath().toUpperCase() : null, record.getPorts());
             }
         }
 
@@ -234,7 +234,7 @@ public class UpdateHostExec extends UpdateOperationExecutor {
                 if (currPathsSet.size() > 0) {
                     for (String currPath : currPathsSet) {
                         TPDApi.getInstance().getHostManager().removeFCPath(host, currPath.split(" "), true,
-                                convertToList(newFCPathsWithPortsMap.get(currPath)));
+                                convertToList(currFCPathsWithPortsMap.get(currPath)));
                     }
                     result = true;
                 }
@@ -529,8 +529,8 @@ public class UpdateHostExec extends UpdateOperationExecutor {
         boolean status = false;
         if (portsToRemove.size() > 0) {
             // existingPortsFc is set whenever the host path lookup returned a list, even one
-            // without FC paths, so the FC removal is chosen first.
-            if (existingPortsFc) {
+            // without FC paths, so the FC removal is chosen only when FC paths exist.
+            if (existingPortsFc && !fcPathsBefore.isEmpty()) {
                 hostMgr.removeFCPath(host, new String[] { portsRemovePath }, false, portsToRemove);
                 status = true;
             } else if (existingPortsIscsi) {
@@ -560,7 +560,7 @@ public class UpdateHostExec extends UpdateOperationExecutor {
         } else if (!TPDCollectionUtil.nullOrEmpty(portsToAdd) && existingPortsIscsi && !removeAllPorts) {
             String portsAddPath = getPathForPort(portsToAdd.get(0), iscsiPathsBefore);
             if (portsAddPath != null) {
-                hostMgr.addFCPath(host, new TPDAddPath(host.getName(), new String[] { portsAddPath }, false, true), portsToAdd);
+                hostMgr.addISCSIPath(host, new TPDAddPath(host.getName(), new String[] { portsAddPath }, false, true), portsToAdd);
                 status = true;
             }
 
