@@ -186,8 +186,8 @@ public class ManageQuotaExec extends UpdateOperationExecutor {
             // requested.
             final boolean multiple = deleteQuotaUIDs.size() > 1;
             for (final TPDBaseObject deleteObj : deleteObjs) {
-                final TPDFsQuota quota = (TPDFsQuota) deleteObj;
-                if (multiple) {
+                final TPDFsQuota quota = deleteObj instanceof TPDFsQuota ? (TPDFsQuota) deleteObj : null;
+                if (multiple && quota != null) {
                     final String subStep = String.format("Delete Quota (%s) for VFS", quota.getName());
                     super.updateApplicationTask(ViewUtils
                             .localizedString("OperationTaskName.DELETE_VFS_QUOTA",
@@ -195,8 +195,8 @@ public class ManageQuotaExec extends UpdateOperationExecutor {
                                              new String[] { quota.getName() }));
                 }
                 super.setApplicationTaskValidateObject();
-                if (!(quota instanceof TPDFsQuota)) {
-                    this.logger.error("Invalid object: " + quota.getClass().toString());
+                if (quota == null) {
+                    this.logger.error("Invalid object: " + deleteObj.getClass().toString());
                     super.setApplicationTaskInvalidObject("QUOTA");
                     continue;
                 }
