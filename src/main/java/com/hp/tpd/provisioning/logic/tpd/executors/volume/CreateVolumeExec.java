@@ -175,17 +175,17 @@ public class CreateVolumeExec extends CreateOperationExecutor {
 				updateApplicationTask(ViewUtils.localizedString("OperationTaskName.EXPORT_VOLUME", subStep, new String[] {}));
 
 				// if all were part of a newly-created set, then we can just use that set
-				if (this.setName == null || this.setName.isEmpty()) {
+				if (this.setName == null || this.setName.isEmpty() || !newSet) {
 					// if list of volumes
 					List<String> newVolumeIds = new ArrayList<>();
 					for (TPDBaseObject newObject : newObjects) {
 						newVolumeIds.add(newObject.getUID());
 					}
-					// With no set, each new volume is exported by its own UID.
+					// With no new set, each new volume is exported by its own UID.
 					export.setVolumeIds(newVolumeIds);
 				} else if (newSet) {
 					// Only a newly created set is exported as a whole. When an existing set was
-					// updated, the export's volume IDs are left as they came in.
+					// updated, the new volumes are exported by their own UIDs above.
 					ObjectSetV1 objSet = ObjectSetCommunicator.getObjectSetByName(getReqBaseURI(), getSessionToken(), getSystemWWN(),
 									this.setName, ObjectSetType.VOLUME.toString());
 					export.setVolumeIds(Arrays.asList(objSet.getUID()));
