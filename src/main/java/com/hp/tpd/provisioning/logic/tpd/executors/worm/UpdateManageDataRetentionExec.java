@@ -208,7 +208,7 @@ public class UpdateManageDataRetentionExec extends UpdateOperationExecutor {
           String objectUID = TPDUuidTracker.getInstance().getUUID(TPDFsFileInfo.class, this.baseObject.getUID(),
               fsFileInfo.getName() + System.currentTimeMillis());
           fsFileInfo.setUID(objectUID);
-          fsFileInfo.setArrayUID((fsFileInfo.getArrayUID()));
+          fsFileInfo.setArrayUID((this.baseObject.getArrayUID()));
           // The export's parent is this application task, which ties the download to it.
           fsFileInfo.setParentUID(super.getTaskUID());
           TPDDataStore.getInstance().put(fsFileInfo);
