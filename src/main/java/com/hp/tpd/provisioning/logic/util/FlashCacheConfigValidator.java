@@ -107,9 +107,14 @@ public class FlashCacheConfigValidator extends InternalValidator {
      */
     private FlashCacheMode getRequestFlashCacheMode() throws BaseException {
         String reqModeStr = parameters.getMode();
-        if ((reqModeStr != null) && (!reqModeStr.isEmpty()))
-            return FlashCacheMode.valueOf(reqModeStr);
-        else
+        if ((reqModeStr != null) && (!reqModeStr.isEmpty())) {
+            try {
+                return FlashCacheMode.valueOf(reqModeStr);
+            } catch (IllegalArgumentException e) {
+                throw (BaseException) new BaseException("Invalid mode: " + reqModeStr)
+                        .setHttpStatusCode(400);
+            }
+        } else
             throw (BaseException) new BaseException("Mode must be specified")
                     .setExtendedErrorMessage("FlashCache.0005").setHttpStatusCode(400);
     }
@@ -131,7 +136,13 @@ public class FlashCacheConfigValidator extends InternalValidator {
             throw (BaseException) new BaseException("Flash cache size must be specified")
                     .setExtendedErrorMessage("FlashCache.0007").setHttpStatusCode(400);
         else {
-            long reqSizeGiB = Long.parseLong(sizeGiBStr);
+            long reqSizeGiB;
+            try {
+                reqSizeGiB = Long.parseLong(sizeGiBStr);
+            } catch (NumberFormatException e) {
+                throw (BaseException) new BaseException("Flash cache size must be a whole number")
+                        .setHttpStatusCode(400);
+            }
             // 64 itself is accepted.
             if (reqSizeGiB < 64)
                 throw (BaseException) new BaseException("Flash cache size must be > 64g")
