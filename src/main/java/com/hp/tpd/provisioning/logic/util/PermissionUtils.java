@@ -130,7 +130,7 @@ public class PermissionUtils {
                 .setCanEditCopyCPG(canEditCopyCpg)
                 .setCanRemoveCopyCPG(canRemoveCopyCpg)
 
-                .setCanEditAoCopyCPG(inCopyAoConfig || canEditCopyCpg)
+                .setCanEditAoCopyCPG(inCopyAoConfig)
                 .setCanEditCopyAllocationLimit(inCopyAoConfig || canEditCopyCpg)
                 .setCanEditCopyAllocationWarning(
                         inCopyAoConfig || canEditCopyCpg);
