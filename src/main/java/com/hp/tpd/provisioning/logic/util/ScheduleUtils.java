@@ -256,7 +256,7 @@ public class ScheduleUtils {
      * locale differs from the last caller's. Only the defaults are rebuilt; the template
      * definitions keep the locale used when they were last built.
      */
-    public static List<VolumeCopyNameTemplateV1> getVolumeTemplates() {
+    public static synchronized List<VolumeCopyNameTemplateV1> getVolumeTemplates() {
         ClientSessionData sessionData = ClientSessionDataStore.INSTANCE.getSessionData();
         String currentLocale = sessionData != null ? sessionData.getLocale() : "";
         if (currentLocale.equals("") || (!previousLocale.equals(currentLocale))) {
