@@ -1062,7 +1062,7 @@ public class ValidationUtils {
             }
             if (oneHost != null && oneHost) { // oneHost policy allows at most one host
                 // Counts requested host IDs. More than one under the oneHost policy is rejected.
-                int totalHosts = export.getHostIds().size();
+                int totalHosts = export.getHostIds() == null ? 0 : export.getHostIds().size();
                 if (totalHosts > 1) {
                     return new BaseException(
                         "Export policy oneHost with multiple hosts").setExtendedErrorMessage(
