@@ -64,12 +64,13 @@ public class VolumeConvertValidator extends InternalValidator {
             // stored domain needs no null check.
             String volumeDomain = volume.getDomain() != null ? volume.getDomain() : "DOMAIN_###_NONE";
 
-            // The first run only records this volume's array and domain. Later runs compare
-            // against those values and also check the conversion rules.
+            // The first run records this volume's array and domain. Every run checks the
+            // conversion rules and compares against those values.
             if (this.systemWWN == null) {
                 this.systemWWN = volume.getArrayUID();
                 this.domain = volumeDomain;
-            } else {
+            }
+            if (this.systemWWN != null) {
                 TPDStorageArray storageArray = getStorageArrayAndCheckConnection(this.systemWWN);
                 this.systemName = storageArray.getName();
 
