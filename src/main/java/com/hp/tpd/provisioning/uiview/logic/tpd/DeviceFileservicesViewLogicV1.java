@@ -833,7 +833,7 @@ public class DeviceFileservicesViewLogicV1 extends DeviceFileservicesLogicV1 imp
             throw ErrorsUtil.makeObjectForbidden("fileservices", array);
         }
 
-        List<TPDAuthProvider> providers = fserv.getFsAuthProviders();
+        List<TPDAuthProvider> providers = (fserv.getFsAuthProviders() != null) ? fserv.getFsAuthProviders() : Collections.<TPDAuthProvider>emptyList();
         List<String> configuredProviders = new ArrayList<String>(providers.size());
         for (TPDAuthProvider ap : providers) {
             configuredProviders.add(ap.toString());
@@ -2237,7 +2237,7 @@ public class DeviceFileservicesViewLogicV1 extends DeviceFileservicesLogicV1 imp
                 TPDFsNode fsNode = (TPDFsNode) obj;
                 if (fsNode.isFsvc()) {
                     String nspList = fsNode.getNspList();
-                    if (nspList != null) {
+                    if (!StringUtils.isEmpty(nspList)) {
                         String[] sa = nspList.split(":");
                         Long nodeId = Long.valueOf(sa[0]);
                         Long slot = Long.valueOf(sa[1]);
