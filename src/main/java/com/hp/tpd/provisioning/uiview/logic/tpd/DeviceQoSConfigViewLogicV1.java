@@ -163,8 +163,10 @@ public class DeviceQoSConfigViewLogicV1 extends DeviceQoSConfigLogicV1
         }
         wrapper.setSystems(allSystems);
         // Priority choices come only from the first system and are shared by every system in the
-        // dialog. This requires at least one system, because get(0) throws on an empty list.
-        wrapper.setPriorityTypes(getPriorityTypesList(allSystems.get(0).getSystemWWN(), null));
+        // dialog. With no systems, no priority choices are set.
+        if (!allSystems.isEmpty()) {
+            wrapper.setPriorityTypes(getPriorityTypesList(allSystems.get(0).getSystemWWN(), null));
+        }
         return wrapper;
     }
 
