@@ -227,6 +227,7 @@ public class DeviceTemplateViewLogicV1 extends DeviceTemplateLogicV1 implements 
 			// Objects that are not templates are skipped, so the result can be shorter than the
 			// input list.
 			if (templateObj instanceof TPDTemplate) {
+				SessionCommunicator.validateSystemAccessible(reqBaseURI, sessionToken, ((TPDTemplate) templateObj).getArrayUID());
 				final TemplateRemoveValidator validator = new TemplateRemoveValidator(reqBaseURI, sessionToken, templateObj.getUID());
 				wrapper.addTemplateDeleteInfo(makeDeleteInfoWrapper((TPDTemplate) templateObj, validator));
 			}
