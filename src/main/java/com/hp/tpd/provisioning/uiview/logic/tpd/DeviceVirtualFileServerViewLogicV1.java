@@ -318,7 +318,7 @@ public class DeviceVirtualFileServerViewLogicV1 extends BaseLogicV1 implements V
             }
             if (scan != null && scan.equals("ON")) {
                 Optional<TPDFsAntivirusQuarantine> quarantineOptional = this.fileMgr.getCachedFsAntivirusQuarantines(array, vfs.getFspName(), vfs.getVfsName());
-                TPDFsAntivirusQuarantine quarantineData = (quarantineOptional != null) ? quarantineOptional.get() : null;
+                TPDFsAntivirusQuarantine quarantineData = (quarantineOptional != null) ? quarantineOptional.orElse(null) : null;
                 if (quarantineData != null) {
                     try {
                         // A total that does not parse is logged and the count is left unset. The
@@ -1169,7 +1169,7 @@ public class DeviceVirtualFileServerViewLogicV1 extends BaseLogicV1 implements V
                         vfs.getVfsName());
         final Optional<TPDFsAntivirusQuarantine> quarantineOptional = this.fileMgr
                         .getCachedFsAntivirusQuarantines(array, vfs.getFspName(), vfs.getVfsName());
-        TPDFsAntivirusQuarantine quar = (quarantineOptional != null) ? quarantineOptional.get() : null;
+        TPDFsAntivirusQuarantine quar = (quarantineOptional != null) ? quarantineOptional.orElse(null) : null;
         AntivirusDetailViewWrapperV1 av = new AntivirusDetailViewWrapperV1(policy, quar);
 
         List<TPDFsAntivirusScan> scanBaseObjs = this.fileMgr.getCachedFsAntivirusScans(array, vfs.getFspName(), vfs.getVfsName(), null);
@@ -1288,7 +1288,7 @@ public class DeviceVirtualFileServerViewLogicV1 extends BaseLogicV1 implements V
 
         Optional<TPDFsAntivirusQuarantine> quarantineOptional = this.fileMgr
                         .getCachedFsAntivirusQuarantines(array, vfs.getFspName(), vfs.getVfsName());
-        TPDFsAntivirusQuarantine quarantineData = (quarantineOptional != null) ? quarantineOptional.get()
+        TPDFsAntivirusQuarantine quarantineData = (quarantineOptional != null) ? quarantineOptional.orElse(null)
                         : null;
         String totalQuarantinedFiles = null;
 
