@@ -475,7 +475,7 @@ public class DeviceVlunViewLogicV1 extends DeviceVlunLogicV1 implements VlunView
             TPDBaseObject hostPort,
             List<TPDException> exceptions) throws BaseException {
 
-        Set<Long> usedLunIds = null;
+        Set<Long> usedLunIds = new HashSet<>();
 
         try {
             // A failure to read the used ids is recorded in exceptions instead of being thrown.
