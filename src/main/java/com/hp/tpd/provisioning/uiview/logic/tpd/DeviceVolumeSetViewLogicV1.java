@@ -678,7 +678,7 @@ public class DeviceVolumeSetViewLogicV1 extends ObjectSetViewLogicV1<VolumeViewV
                     );
         } else {// no active vluns
             addExport(exports, volumeSet, vlunTemplate, null, null, name, null, null, lun,
-                    host.getUID(), null, -1, exportType);
+                    host.getUID(), null, pathCount, exportType);
         }
     }
 
@@ -720,8 +720,7 @@ public class DeviceVolumeSetViewLogicV1 extends ObjectSetViewLogicV1<VolumeViewV
     }
 
     /**
-     * Same pattern as the host case, except that an inactive template row keeps the template's
-     * active count and carries no host UID.
+     * Same pattern as the host case, except that an inactive template row carries no host UID.
      */
     private void processPortVlun(TPDVlun vlunTemplate, TPDObjectSet volumeSet,
             List<VolumeExportViewV1> exports, String arrayUID, Long lun, String name, String port,
