@@ -933,13 +933,13 @@ public class ViewUtils {
     } else if (charString.toString().equals("M")) {
       timeInSecs = period * 24 * 30.4375 * 60 * 60;
     } else if (charString.toString().equals("w")) {
-      timeInSecs = period * 24 * 7 * 60 * 60;
+      timeInSecs = period * 24.0 * 7.0 * 60.0 * 60.0;
     } else if (charString.toString().equals("d")) {
-      timeInSecs = period * 24 * 60 * 60;
+      timeInSecs = period * 24.0 * 60.0 * 60.0;
     } else if (charString.toString().equals("h")) {
-      timeInSecs = period * 60 * 60;
+      timeInSecs = period * 60.0 * 60.0;
     } else if (charString.toString().equals("m")) {
-      timeInSecs = period * 60;
+      timeInSecs = period * 60.0;
     }
     return (long) timeInSecs;
   }
