@@ -135,6 +135,7 @@ public interface FileStoragePoolVvsViewV1
 
     interface FsPoolCpgV1
     {
+        @JsonIgnore
         TPDCpg getApiObject();
 
         @JsonProperty("cpgUid")
