@@ -93,9 +93,22 @@ public class FsDnsViewWrapperV1 extends BaseGetWrapper<FsDnsViewWrapperV1> imple
         }
 
         final FsDnsViewWrapperV1 that = (FsDnsViewWrapperV1) obj;
-        // Equality is decided by matching hash values, so it also ignores the order of addresses
+        // Equality compares the system name and both lists, ignoring the order of addresses
         // and suffixes.
-        return this.hashCode() == that.hashCode();
+        return (systemName == null ? that.systemName == null : systemName.equals(that.systemName))
+                && sameElements(dnsAddresses, that.dnsAddresses)
+                && sameElements(dnsSuffixes, that.dnsSuffixes);
+    }
+
+    private static boolean sameElements(final List<String> a, final List<String> b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        final List<String> first = new ArrayList<String>(a);
+        final List<String> second = new ArrayList<String>(b);
+        Collections.sort(first);
+        Collections.sort(second);
+        return first.equals(second);
     }
 
     /**
