@@ -240,7 +240,8 @@ public class HostActivePathViewWrapperV1 extends DeviceGetClient implements Host
     
     /**
      * With active UIDs present, true only when one of them belongs to this host by name and is
-     * active; host must be non-null then. Without active UIDs, the VLUN's own flag decides.
+     * active; with no single host, as for a host-set export, any active one counts. Without
+     * active UIDs, the VLUN's own flag decides.
      */
     private boolean vlunIsActive()
     {
@@ -252,7 +253,7 @@ public class HostActivePathViewWrapperV1 extends DeviceGetClient implements Host
                 TPDVlun activeVlun = (TPDVlun) provMgr.getObject(activeUID);
                 if (activeVlun != null && activeVlun.getHostName() != null)
                 {
-                    if (activeVlun.getHostName().equals(host.getName()) && activeVlun.isActive())
+                    if ((host == null || activeVlun.getHostName().equals(host.getName())) && activeVlun.isActive())
                     {
                         return true;
                     }
