@@ -69,9 +69,9 @@ public class HostSmartSanConnectionDialogDataViewWrapperV1 extends HostConnectio
             }
         }
         String ports = "";
-        // Each port's LPID is joined with ", ", for example "a, b". The order follows the HashSet,
+        // Each selected port's LPID is joined with ", ", for example "a, b". The order follows the HashMap,
         // so it is not fixed between runs.
-        for (TPDPort value : tpdPorts) {
+        for (TPDPort value : nodeMap.values()) {
             if (StringUtils.isNotEmpty(ports)) {
                 ports += ", ";
             }
