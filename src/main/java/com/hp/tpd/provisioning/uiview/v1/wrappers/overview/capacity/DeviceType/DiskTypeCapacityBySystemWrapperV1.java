@@ -227,12 +227,12 @@ public class DiskTypeCapacityBySystemWrapperV1 implements DiskTypeCapacityBySyst
         this.free = this.displayUnit != null ? (CapacityUnit.valueOf(free, CapacityUnit.MiB, this.displayUnit)) : null;
 
         // Long division truncates, so allocated 749 and total 1000 give 74, which stays below the
-        // warning limit. total must be non-zero.
-        percentAllocated = (long) ((100 * this.allocated) / this.total);
+        // warning limit. A zero total gives 0.
+        percentAllocated = this.total == 0 ? 0L : (long) ((100 * this.allocated) / this.total);
 
         // For example, provisioned 1500 with total 1000 gives 50, which reaches the
         // over-provisioned limit.
-        if (this.provisioned != null && this.provisioned > this.total) {
+        if (this.provisioned != null && this.total != 0 && this.provisioned > this.total) {
             percentOverProvisioned = (long) ((100 * (this.provisioned - this.total)) / this.total);
         }
         // The state only changes when a limit is reached. Below all limits it stays as it was,
