@@ -5,6 +5,7 @@ import com.hp.tpd.provisioning.uiview.v1.model.set.VolumeSetValidateV1;
 import com.hp.tpd.share.web.wrappers.base.BaseGetWrapper;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang3.builder.CompareToBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
@@ -69,9 +70,9 @@ public class VolumeSetValidateWrapperV1 extends BaseGetWrapper<VolumeSetValidate
     public int compareTo(VolumeSetValidateV1 o) {
         if (this == o) return 0;
         return new CompareToBuilder()
-                        .append(this.unexportWarnings, o.getRemoveUnexportWarning())
-                        .append(this.exportWarnings, o.getAddExportWarning())
-                        .append(this.singleHostPolicyWarnings, o.getSingleHostPolicyWarning())
+                        .append(Objects.hashCode(this.unexportWarnings), Objects.hashCode(o.getRemoveUnexportWarning()))
+                        .append(Objects.hashCode(this.exportWarnings), Objects.hashCode(o.getAddExportWarning()))
+                        .append(Objects.hashCode(this.singleHostPolicyWarnings), Objects.hashCode(o.getSingleHostPolicyWarning()))
                         .toComparison();
     }
 
