@@ -1033,7 +1033,8 @@ public class VolumeSetViewWrapperV1 extends ObjectSetViewWrapperV1<VolumeViewV1>
 
     @Override
     public Integer getTotalUsedToReservedPercent() throws BaseException {
-        return calculatePercentage(getTotalUsedSize(), getTotalReservedSize());
+        Double totalReserved = getTotalReservedSize();
+        return calculatePercentage(getTotalUsedSize(), totalReserved);
     }
 
     @Override
@@ -1043,7 +1044,8 @@ public class VolumeSetViewWrapperV1 extends ObjectSetViewWrapperV1<VolumeViewV1>
 
     @Override
     public Integer getTotalFreeToReservedPercent() throws BaseException {
-        return calculatePercentage(getTotalFreeSize(), getTotalReservedSize());
+        Double totalReserved = getTotalReservedSize();
+        return calculatePercentage(getTotalFreeSize(), totalReserved);
     }
 
     /**
