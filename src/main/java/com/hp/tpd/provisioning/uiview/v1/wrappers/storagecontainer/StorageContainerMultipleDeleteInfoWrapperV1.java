@@ -3,6 +3,7 @@ package com.hp.tpd.provisioning.uiview.v1.wrappers.storagecontainer;
 import com.hp.tpd.provisioning.uiview.v1.model.storagecontainer.StorageContainerDeleteInfoV1;
 import com.hp.tpd.provisioning.uiview.v1.model.storagecontainer.StorageContainerMultipleDeleteInfoV1;
 import com.hp.tpd.share.web.wrappers.base.BaseGetWrapper;
+import com.google.common.collect.HashMultiset;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,13 +53,14 @@ public class StorageContainerMultipleDeleteInfoWrapperV1 extends BaseGetWrapper<
         if (this == o) return true;
         if (!(o instanceof StorageContainerMultipleDeleteInfoWrapperV1)) return false;
         StorageContainerMultipleDeleteInfoWrapperV1 other = (StorageContainerMultipleDeleteInfoWrapperV1)o;
-        return compareTo(other) == 0;
+        // Compared as multisets, so like hashCode the result does not depend on insertion order.
+        return HashMultiset.create(storageContainerDeleteInfoList).equals(HashMultiset.create(other.storageContainerDeleteInfoList));
     }
 
     @Override
     public int compareTo(StorageContainerMultipleDeleteInfoWrapperV1 o) {
         if (this == o) return 0;
-        // Two wrappers count as equal exactly when these hash sums match.
-        return  hashCode() - o.hashCode();
+        // Wrappers are ordered by these hash sums; different contents may still tie.
+        return  Integer.compare(hashCode(), o.hashCode());
     }
 }
