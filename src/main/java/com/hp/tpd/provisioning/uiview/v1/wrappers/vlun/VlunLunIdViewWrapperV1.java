@@ -54,6 +54,6 @@ public class VlunLunIdViewWrapperV1 extends BaseGetWrapper<VlunLunIdViewWrapperV
         if (this == other) {
             return 0;
         }
-        return new CompareToBuilder().append(this.lunIds, other.lunIds).toComparison();
+        return new CompareToBuilder().append(this.lunIds.toArray(), other.lunIds.toArray()).toComparison();
     }
 }
