@@ -251,6 +251,6 @@ public class ConvertVirtualVolumeInfoWrapperV1 extends DeviceGetWrapper implemen
 
     @Override
     public boolean equals(Object o) {
-        return false;
+        return super.equals(o);
     }
 }
