@@ -110,8 +110,8 @@ public class ConvertVolumeDialogDataWrapperV1 extends BaseGetWrapper implements
         ConvertVolumeDialogDataWrapperV1 other = (ConvertVolumeDialogDataWrapperV1) o;
         return new CompareToBuilder()
                 .append(capacityUnit, other.capacityUnit)
-                .append(systems, other.systems)
-                .append(volumesInfo, other.volumesInfo)
+                .append(Objects.hashCode(systems), Objects.hashCode(other.systems))
+                .append(Objects.hashCode(volumesInfo), Objects.hashCode(other.volumesInfo))
                 .toComparison();
     }
 
