@@ -21,8 +21,7 @@ public class CreateMenuValidationWrapperV1
         CreateMenuValidationV1
 {
     /**
-     * Starts NORMAL and only ever moves to DEGRADED; no method sets it back, and setCpgMsg never
-     * changes it.
+     * Starts NORMAL and only ever moves to DEGRADED; no method sets it back.
      */
     private OverallState overallState       = OverallState.NORMAL;
     /**
@@ -177,7 +176,7 @@ public class CreateMenuValidationWrapperV1
     }
 
     /**
-     * Unlike the other setters, this one overwrites earlier text, leaves overallState untouched,
+     * Unlike the other setters, this one overwrites earlier text
      * and ignores an error that has no extended message.
      */
     public void setCpgMsg(BaseException error)
@@ -187,6 +186,7 @@ public class CreateMenuValidationWrapperV1
             ExtendedErrorMessage extErrMsg = error.getExtendedErrorMessage();
             if (extErrMsg != null)
             {
+                overallState = OverallState.DEGRADED;
                 switch(extErrMsg.getMessageId()){
                     case "Provisioning.0030" :
                         userCpgMsg = extErrMsg.getLocalizedMessage();
