@@ -82,7 +82,8 @@ public class TuneVolumeDialogDataWrapperV1 extends BaseGetWrapper implements Tun
         } else {
             TuneVolumeDialogDataWrapperV1 otherChange = (TuneVolumeDialogDataWrapperV1) other;
             rlt = new CompareToBuilder().append(this.capacityUnit, otherChange.capacityUnit)
-                    .append(this.systems, otherChange.systems).append(this.volumesInfo, otherChange.volumesInfo)
+                    .append(Objects.hashCode(this.systems), Objects.hashCode(otherChange.systems))
+                    .append(Objects.hashCode(this.volumesInfo), Objects.hashCode(otherChange.volumesInfo))
                     .toComparison();
         }
         return rlt;
