@@ -305,7 +305,7 @@ public class VolumeEditCreateSimilarDialogDataWrapperV1
 					.setMaxTPVVSizeTiB(CapacityUnit.valueOf(minMaxRangesSystem.getRangeThin().getMax(), CapacityUnit.MiB, CapacityUnit.TiB))
 					.setMinTPVVSizeMiB(minMaxRangesSystem.getRangeThin().getMin())
 					.setMaxTDVVSizeTiB(CapacityUnit.valueOf(minMaxRangesSystem.getRangeDedup().getMax(), CapacityUnit.MiB, CapacityUnit.TiB))
-            .setMinTDVVSizeMiB(minMaxRangesSystem.getRangeThin().getMin())
+            .setMinTDVVSizeMiB(minMaxRangesSystem.getRangeDedup().getMin())
 			       .setMaxComprVolSizeTiB(CapacityUnit.valueOf(minMaxRangesSystem.getRangeCompr().getMax(), CapacityUnit.MiB, CapacityUnit.TiB))
 
 			       .setMinComprVolSizeMiB(minMaxRangesSystem.getRangeCompr().getMin())
