@@ -164,7 +164,7 @@ public class VolumeExportViewWrapperV1 extends ExportViewWrapperV1 implements Vo
 		// Path summary values replace the host device name and LUN set above. An inactive export
 		// keeps the vlun's own values and zero counts.
 		if (vlunIsActive) {
-			TPDVlunPathSum pathSum = getTpdVlunPathSum(vlun, hName);
+			TPDVlunPathSum pathSum = hName != null ? getTpdVlunPathSum(vlun, hName) : null;
 			if (pathSum != null) {
 				setHostPortsCount(pathSum.getHostPorts());
 				setInactivePortsCount(pathSum.getInactivePorts());
