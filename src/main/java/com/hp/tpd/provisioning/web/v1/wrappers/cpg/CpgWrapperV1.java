@@ -282,12 +282,12 @@ public class CpgWrapperV1 extends ProvisioningWrapperV1 implements CpgV1 {
     }
 
     /**
-     * Returns null unless both the snapshot data growth settings and the SA LD settings are
+     * Returns null unless both the snapshot data growth settings and the SD LD settings are
      * present.
      */
     public CpgSpaceGrowV1 getGrowthSettings() {
         TPDCpgSnapGrow sg = ((TPDCpg) super.apiObject).getSnapGrowData();
-        TPDLdData ld = ((TPDCpg) super.apiObject).getSALdSettings();
+        TPDLdData ld = ((TPDCpg) super.apiObject).getSDLdSettings();
 
         if ((sg == null) || (ld == null)) {
             return null;
