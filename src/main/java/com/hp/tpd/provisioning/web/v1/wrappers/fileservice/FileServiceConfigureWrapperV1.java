@@ -464,6 +464,13 @@ public class FileServiceConfigureWrapperV1 extends BaseSetWrapper
 				&& this.getLdapSettings() == null
 				&& this.getAdSettings() == null
 				&& this.getVirusScanEngines() == null
+				&& this.isAVEnableService() == null
+				&& this.getCreateFsRoutes() == null
+				&& this.getModifyFsRoutes() == null
+				&& this.getDeleteFsRoutes() == null
+				&& this.isRfc2307Enabled() == null
+				&& this.getNfsV4Domain() == null
+				&& this.isUserMappingEnabled() == null
 				&& this.getAddDeleteFsPorts() == null;
 
 		return isEmpty;
