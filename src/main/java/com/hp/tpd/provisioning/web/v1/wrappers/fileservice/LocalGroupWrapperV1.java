@@ -5,6 +5,7 @@ import com.hp.tpd.share.web.wrappers.base.BaseGetWrapper;
 import com.tpd.inform.data.file.TPDFsGroup;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.jboss.resteasy.spi.touri.URITemplate;
@@ -63,9 +64,9 @@ public class LocalGroupWrapperV1 extends BaseGetWrapper implements LocalGroupV1{
 	
     @Override
 	public int hashCode() {
-		// String concatenation turns null fields into the text "null". For example, name "staff",
-		// gid 50, no sid and no members give the hash of "staff50nullnull".
-		String s = groupName + gid + sid + (groupMembers == null ? null : groupMembers.toString());
+		// String concatenation turns null fields into the text "null". Members are hashed as a set,
+		// ignoring order, and a missing member list hashes as an empty one.
+		String s = groupName + gid + sid + new HashSet<String>(getGroupMembers()).hashCode();
 		return s.hashCode();
 	}
 
@@ -93,11 +94,11 @@ public class LocalGroupWrapperV1 extends BaseGetWrapper implements LocalGroupV1{
 		if( sid != null && ! sid.equals( other.getSid() ) )
 			return false;
 		
-		if( ( groupMembers == null ) ^ ( other.getGroupMembers() == null) )
+		if( ( getGroupMembers() == null ) ^ ( other.getGroupMembers() == null) )
 			return false;
 		
 		// members are compared as sets, ignoring order
-		if( groupMembers != null && ! ( groupMembers.containsAll( other.getGroupMembers() ) && other.getGroupMembers().containsAll( groupMembers ) ) )
+		if( ! ( getGroupMembers().containsAll( other.getGroupMembers() ) && other.getGroupMembers().containsAll( getGroupMembers() ) ) )
 			return false;
 		
 		return true;
