@@ -17,7 +17,7 @@ public class LocalUserWrapperV1 extends BaseGetWrapper implements LocalUserV1 {
 
 	/**
 	 * Only the no-arg constructor creates this object. Wrappers built from a TPDFsUser leave it
-	 * null, so their hashCode is 0.
+	 * null.
 	 */
 	TPDFsUser tpdFsUser = null;
 	
@@ -110,7 +110,10 @@ public class LocalUserWrapperV1 extends BaseGetWrapper implements LocalUserV1 {
 	
 	@Override
 	public int hashCode() {
-		return (this.tpdFsUser != null ? this.tpdFsUser.hashCode() : 0);
+		int result = userName != null ? userName.hashCode() : 0;
+		result = 31 * result + (int) (uid ^ (uid >>> 32));
+		result = 31 * result + (primaryGroup != null ? primaryGroup.hashCode() : 0);
+		return 31 * result + (enabled ? 1 : 0);
 	}
 
 	/**
@@ -144,11 +147,9 @@ public class LocalUserWrapperV1 extends BaseGetWrapper implements LocalUserV1 {
 		if( enabled != other.isEnabled() )
 			return false;
 		
-		if( ( secondaryGroups == null ) ^ ( other.getSecondaryGroups() == null) )
-			return false;
 		// Secondary groups are compared as sets. Order and duplicates are ignored, so ["a","a"]
 		// equals ["a"].
-		if( secondaryGroups != null && ! ( secondaryGroups.containsAll( other.getSecondaryGroups() ) && other.getSecondaryGroups().containsAll( secondaryGroups ) ) )
+		if( ! ( getSecondaryGroups().containsAll( other.getSecondaryGroups() ) && other.getSecondaryGroups().containsAll( getSecondaryGroups() ) ) )
 			return false;
 		
 		return true;
