@@ -145,7 +145,7 @@ public class FileShareWrapperV1 extends DeviceGetWrapper implements FileShareV1 
     @Override
     public String getAtlasStatusKey() {
         String state = getAtlasStatus().name();
-        return ViewUtils.getLocalizedStatus(state);
+        return ViewUtils.getStatusKey(state);
     }
 
     @Override
