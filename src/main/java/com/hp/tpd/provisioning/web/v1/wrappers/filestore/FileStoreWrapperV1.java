@@ -85,7 +85,7 @@ public class FileStoreWrapperV1 extends DeviceGetWrapper implements FileStoreV1 
     @Override
     public String getAtlasStatusKey() {
         String key = getAtlasStatus().name();
-        return ViewUtils.getLocalizedStatus(key);
+        return ViewUtils.getStatusKey(key);
     }
 
     /**
