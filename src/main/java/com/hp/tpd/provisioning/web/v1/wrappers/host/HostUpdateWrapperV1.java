@@ -95,12 +95,30 @@ public class HostUpdateWrapperV1 extends BaseDomainSetWrapper implements HostUpd
    }
 
    /**
-    * Built fresh on each call from the six single descriptor fields. A field left null is passed
-    * to the builder as null.
+    * Built fresh on each call from the stored descriptors, overlaid with the six single descriptor
+    * fields. A field left null keeps the value of the stored descriptors.
     */
    public TPDHostDescriptors getDescriptors() {
-      return TPDHostDescriptors.newBuilder().setLocation(this.location).setIpAddress(this.ipAddress).setOs(this.operatingSystem)
-            .setModel(this.model).setContact(this.contact).setComment(this.comment).build();
+      TPDHostDescriptors.Builder builder = TPDHostDescriptors.newBuilder(this.descriptors);
+      if (this.location != null) {
+         builder.setLocation(this.location);
+      }
+      if (this.ipAddress != null) {
+         builder.setIpAddress(this.ipAddress);
+      }
+      if (this.operatingSystem != null) {
+         builder.setOs(this.operatingSystem);
+      }
+      if (this.model != null) {
+         builder.setModel(this.model);
+      }
+      if (this.contact != null) {
+         builder.setContact(this.contact);
+      }
+      if (this.comment != null) {
+         builder.setComment(this.comment);
+      }
+      return builder.build();
    }
 
    @Override
