@@ -448,8 +448,8 @@ public class HostWrapperV1 extends DeviceGetWrapper implements HostV1 {
 		                TPDVolume volume = getObjectFromMap(volumeMap, templateVlun.getArrayUID(), volumeName);
 		                
 		                if (volume != null) {
-		                    // Keyed by the set's name, which every member of the set shares.
-		                    String volKey = volumeOrSetObject.getName();
+		                    // Keyed by the member volume's own name.
+		                    String volKey = volume.getName();
 		                    String activeVolKey = null;
 		                    if (templateVlun.isActive()) {
 		                        // An active VLUN also records "name|ID", so the same active VLUN
@@ -650,6 +650,7 @@ public class HostWrapperV1 extends DeviceGetWrapper implements HostV1 {
 	@Nonnull
 	private Map<String, Set<TPDBaseObject>> _getHostExportMapsRaw() throws BaseException {
 		Map<String, Set<TPDBaseObject>> hostExportsMap = new HashMap<>();
+		IList<TPDObjectSet> allHsets;
 
 		IList<TPDHost> allHosts;
 		IList<TPDVolume> allVolumes;
@@ -661,9 +662,11 @@ public class HostWrapperV1 extends DeviceGetWrapper implements HostV1 {
 			allVolumes = provManager.getVolumes();
 			templateVluns = provManager.getVluns(false);
 			allVsets = setManager.getObjectSets(TPDObjectSetType.VOLUME);
+			allHsets = setManager.getObjectSets(TPDObjectSetType.HOST);
 		} catch (TPDException ex) {
 			throw new BaseException(ex);
 		}
+		Map<String, Map<String, TPDObjectSet>> hsetMap = TPDMapUtil.makeArrayAndNameMap(allHsets);
 
 		// build name maps for matching
 		Map<String, Map<String, TPDHost>> hostMap = TPDMapUtil.makeArrayAndNameMap(allHosts);
@@ -693,6 +696,16 @@ public class HostWrapperV1 extends DeviceGetWrapper implements HostV1 {
 	                    if (!TPDObjectSet.isObjectSet(templateVlun.getHostName())) {
 	                        host = getObjectFromMap(hostMap, templateVlun.getArrayUID(), templateVlun.getHostName());
 		                	addToObjectMap(hostExportsMap, host, volumeOrSet);
+	                    } else {
+		                    // multiple hosts, object set
+		                    String hostSetName = TPDObjectSet.removePrefix(templateVlun.getHostName());
+		                    TPDObjectSet hostSet = getObjectFromMap(hsetMap, templateVlun.getArrayUID(), hostSetName);
+		    				if (hostSet != null && hostSet.getMemberCount() != 0) {
+			    				for (String hostName : hostSet.getMembers()) {
+			                        host = getObjectFromMap(hostMap, templateVlun.getArrayUID(), hostName);
+			                        addToObjectMap(hostExportsMap, host, volumeOrSet);
+			    				}
+		    				}
 	                    }
 	                }
 	            } else {
@@ -727,6 +740,10 @@ public class HostWrapperV1 extends DeviceGetWrapper implements HostV1 {
 	                                host = getObjectFromMap(hostMap, templateVlun.getArrayUID(), templateVlun.getHostName());
 	        	                	// Runs once for each active VLUN found, but the set keeps a
 	        	                	// single entry.
+	        	                	addToObjectMap(hostExportsMap, host, volumeOrSet);
+	        	                } else {
+	        	                	// A host-set export counts for the member host of each active VLUN.
+	        	                	host = getObjectFromMap(hostMap, activeVlun.getArrayUID(), activeVlun.getHostName());
 	        	                	addToObjectMap(hostExportsMap, host, volumeOrSet);
 	        	                }
 	                        }
