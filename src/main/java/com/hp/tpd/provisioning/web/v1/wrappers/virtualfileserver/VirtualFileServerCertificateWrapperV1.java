@@ -91,8 +91,8 @@ public class VirtualFileServerCertificateWrapperV1 extends
         }
 
         final VirtualFileServerCertificateWrapperV1 that = (VirtualFileServerCertificateWrapperV1) obj;
-        return ((that.getContents() == null && this.certificate == null) || (that
-                .getContents() != null
+        return ((that.certificate == null && this.certificate == null) || (that
+                .certificate != null
                 && this.certificate != null && this.certificate
                     .equals(that.certificate)));
     }
