@@ -78,8 +78,9 @@ public class VolumeCopyMapWrapperV1 extends BaseGetWrapper implements VolumeCopy
             return -1;
         }
         VolumeCopyMapWrapperV1 other = VolumeCopyMapWrapperV1.class.cast( obj );
-        return new CompareToBuilder().append( parentVolumes, other.parentVolumes ).append( targetVolume, other.targetVolume )
-                .append( copyVolumes, other.copyVolumes ).toComparison();
+        return new CompareToBuilder().append( Objects.hashCode( parentVolumes ), Objects.hashCode( other.parentVolumes ) )
+                .append( Objects.hashCode( targetVolume ), Objects.hashCode( other.targetVolume ) )
+                .append( Objects.hashCode( copyVolumes ), Objects.hashCode( other.copyVolumes ) ).toComparison();
     }
 
 }
