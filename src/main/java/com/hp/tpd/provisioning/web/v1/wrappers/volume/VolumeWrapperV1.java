@@ -733,6 +733,10 @@ public class VolumeWrapperV1 extends ProvisioningWrapperV1 implements VolumeV1
 			if ( !vol.isVirtualCopy() )
 			{
 				TPDVolumeSpaceSaving spaceSavings = getSnapshotSavingsVVFamily( vol );
+				if ( spaceSavings == null )
+				{
+					return;
+				}
 
 				long used = getUsed( spaceSavings, vol.getArrayUID() );
 
