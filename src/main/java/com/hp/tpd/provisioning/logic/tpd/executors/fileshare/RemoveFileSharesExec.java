@@ -51,7 +51,6 @@ public class RemoveFileSharesExec extends RemoveOperationExecutor {
             } else {
                 name = object.getName();
             }
-            TPDFileShare share = (TPDFileShare) object;
             String defaultName = String.format("Remove File Share (%s)", name);
             localizedName = ViewUtils.localizedString("OperationTaskName.DELETE_FILE_SHARE", defaultName, name);
         } else {
