@@ -502,12 +502,12 @@ public class DeviceFileStoragePoolViewLogicV1 extends BaseLogicV1 implements Fil
 
     private TPDFileStoragePool getFileStoragePool(URI reqBaseURI, String sessionToken, String systemWWN, String fileStoragePoolUID) throws BaseException {
         // System access is checked before the lookup. Domain access can only be checked
-        // afterwards, because the domain comes from the pool itself. A missing pool raises
-        // not-found before any domain check.
+        // afterwards, because the domain comes from the pool itself. A missing pool, or one on
+        // another system, raises not-found before any domain check.
         SessionCommunicator.validateSystemAccessible(reqBaseURI, sessionToken, systemWWN);
         TPDFileStoragePool fileStoragePool = (TPDFileStoragePool) fileMgr.getObject(fileStoragePoolUID);
 
-        if (fileStoragePool == null) {
+        if (fileStoragePool == null || !systemWWN.equals(fileStoragePool.getArrayUID())) {
             throw ErrorsUtil.makeObjectNotFound("fileStoragePool", fileStoragePoolUID);
         }
 
