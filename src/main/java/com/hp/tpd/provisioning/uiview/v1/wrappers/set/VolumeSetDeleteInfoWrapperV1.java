@@ -6,6 +6,7 @@ import com.hp.tpd.share.web.wrappers.base.BaseGetWrapper;
 
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.CompareToBuilder;
@@ -145,7 +146,7 @@ public class VolumeSetDeleteInfoWrapperV1 extends BaseGetWrapper<VolumeSetDelete
                         .append(domain,         o.domain)
                         .append(systemName,     o.systemName)
                         .append(usage,          o.usage)
-                        .append(exports,        o.exports)
+                        .append(Objects.hashCode(exports), Objects.hashCode(o.exports))
                         .append(activeExported, o.activeExported)
                         .toComparison();
     }
