@@ -454,7 +454,7 @@ public class FlashCacheStateWrapperV1 extends DeviceGetWrapper implements
 	@Override
 	public boolean equals(Object o)
 	{
-		return false;
+		return super.equals(o);
 	}
 
 	public String getCategory()
