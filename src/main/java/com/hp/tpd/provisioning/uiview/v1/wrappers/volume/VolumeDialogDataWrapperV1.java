@@ -242,7 +242,7 @@ public class VolumeDialogDataWrapperV1 extends PanelMenuWrapperV1<VolumeDialogDa
                 .setMinTPVVSizeMiB(minMaxRangesSystem.getRangeThin().getMin())
                 .setMaxTDVVSizeTiB(
                     CapacityUnit.valueOf(minMaxRangesSystem.getRangeDedup().getMax(), CapacityUnit.MiB, CapacityUnit.TiB))
-                .setMinTDVVSizeMiB(minMaxRangesSystem.getRangeThin().getMin())
+                .setMinTDVVSizeMiB(minMaxRangesSystem.getRangeDedup().getMin())
                 .setMaxComprVolSizeTiB(CapacityUnit
                     .valueOf(minMaxRangesSystem.getRangeCompr().getMax(), CapacityUnit.MiB, CapacityUnit.TiB))
                 .setMinComprVolSizeMiB(minMaxRangesSystem.getRangeCompr().getMin())
