@@ -290,10 +290,10 @@ public class CapacityDiskTypeWrapperV1 implements CapacityDiskTypeV1, Comparable
         }
         // Both percentages are recomputed from the running totals with long division, so they
         // truncate. For example, allocated 749 and total 1000 give 74, and provisioned 1500 with
-        // total 1000 gives 50. total must be non-zero here. percentOverProvisioned is set only
-        // while provisioned exceeds total; otherwise it is cleared to null.
-        this.percentAllocated = (100 * this.allocated) / this.total;
-        if (this.provisioned != null && this.provisioned > this.total) {
+        // total 1000 gives 50. A zero total gives 0 allocated. percentOverProvisioned is set only
+        // while provisioned exceeds a non-zero total; otherwise it is cleared to null.
+        this.percentAllocated = this.total == 0 ? 0L : (100 * this.allocated) / this.total;
+        if (this.provisioned != null && this.total != 0 && this.provisioned > this.total) {
             this.percentOverProvisioned = (100 * (this.provisioned - this.total)) / this.total;
         } else {
             this.percentOverProvisioned = null;
