@@ -311,9 +311,12 @@ public class DeviceFlashCacheLogicV1 implements FlashCacheLogic {
         if ((reqModeStr == null) || reqModeStr.isEmpty()) {
             throw new BaseException(ViewUtils.localizedString("FlashCache.0005", "Mode must be specified"));
         } else {
-            // Enum valueOf throws IllegalArgumentException for a name that is not a FlashCacheMode
-            // constant.
-            return FlashCacheMode.valueOf(reqModeStr);
+            // A name that is not a FlashCacheMode constant gives UNKNOWN; the validator refuses it.
+            try {
+                return FlashCacheMode.valueOf(reqModeStr);
+            } catch (IllegalArgumentException e) {
+                return FlashCacheMode.UNKNOWN;
+            }
         }
     }
 
