@@ -122,7 +122,7 @@ public class OverviewLogicTest {
 
     @Test
     public void hostPerformanceAveragesTheSamplesOfTheWindow() throws Exception {
-        sample(HOUR, 100, 2);
+        sample(HOUR / 2, 100, 2);
         sample(2 * HOUR, 300, 4);
         PerformanceBaseV1 one = (PerformanceBaseV1) logic.getHostPerformanceOneGrid(BASE, TOKEN, wwn,
                 PerformanceMetrics.READ_IOPS, TimeRange.ONE_DAY);
