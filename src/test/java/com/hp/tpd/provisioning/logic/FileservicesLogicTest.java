@@ -105,6 +105,26 @@ public class FileservicesLogicTest {
     }
 
     @Test
+    public void installsWithOnlyAnNfsV4Domain() throws Exception {
+        array = FsTestSystem.seed();
+        done(logic.installFileServices(BASE, TOKEN, wwn, json("{'installNodePairs':[{'nodeSlotPortList':"
+                + "['0:2:1','1:2:1']}],'nfsV4Domain':'example.com'}"), null));
+        assertEquals("example.com", logic.getNfsV4Domain(BASE, TOKEN, wwn).getNfsV4Domain());
+    }
+
+    @Test
+    public void readsOfASystemWithoutFileServices() throws Exception {
+        array = FsTestSystem.seed();
+        assertNull(logic.getFileServiceNodeWrapper(BASE, TOKEN, wwn, "0"));
+        try {
+            logic.getAdAuth(BASE, TOKEN, wwn);
+            fail("AD settings of no file services read");
+        } catch (BaseException e) {
+            assertEquals(403, e.getHttpStatusCode());
+        }
+    }
+
+    @Test
     public void installRejectsPortsOfMixedCardModels() throws Exception {
         array = FsTestSystem.seed();
         TPDDataStore.getInstance().get(com.tpd.inform.data.node.TPDPCICard.class, wwn).get(1).setModel("NIC-25G");
@@ -221,6 +241,8 @@ public class FileservicesLogicTest {
                 json("{'keepAlive':true,'maxClients':40,'rBlockSize':2,'rBlockSizeUnit':'K'}")));
         assertEquals(Long.valueOf(2048), logic.getObjectProfile(BASE, TOKEN, wwn).getRBlockSize());
         assertEquals(Integer.valueOf(40), logic.getObjectProfile(BASE, TOKEN, wwn).getMaxClients());
+        done(logic.configureObjectProfile(BASE, TOKEN, wwn, json("{'maxClients':50,'wBlockSizeUnit':'K'}")));
+        assertEquals(Integer.valueOf(50), logic.getObjectProfile(BASE, TOKEN, wwn).getMaxClients());
         done(logic.configureProtocolSettings(BASE, TOKEN, wwn,
                 json("{'nfsV4Domain':'','smbGlobalParams':{'signingEnabled':true}}"), null));
         assertNull(fs(array).getNfsv4Domain());
@@ -277,6 +299,7 @@ public class FileservicesLogicTest {
         assertEquals("=>", entry.getMappingOperator());
         done(logic.exportUserMapping(BASE, TOKEN, wwn));
         String link = TPDDataStore.getInstance().get(TPDFsFileInfo.class).get(0).getExportFileLocation();
+        assertEquals(wwn, TPDDataStore.getInstance().get(TPDFsFileInfo.class).get(0).getArrayUID());
         String file = link.substring(link.lastIndexOf('/') + 1);
         assertEquals("CORP\\ann => ann\n", new String(Files.readAllBytes(
                 Paths.get(ScheduleUtils.getUploadDownloadPath("exportedfiles"), file)), StandardCharsets.UTF_8));
