@@ -63,6 +63,8 @@ public class FileShareRetentionTest {
         done(logic.manageRetention(BASE, TOKEN, wwn, nfs, "REMOVEEXPIRATIONDATE", null, "a.txt", BASE));
         done(logic.manageRetention(BASE, TOKEN, wwn, nfs, "DELETE", null, FileStoreRetentionTest.upload("f.txt", "a.txt\n"),
                 BASE));
+        done(logic.manageRetention(BASE, TOKEN, wwn, nfs, "LEGALHOLD", null, FileStoreRetentionTest.upload("holdlist",
+                "a.txt\n"), BASE));
     }
 
     @Test

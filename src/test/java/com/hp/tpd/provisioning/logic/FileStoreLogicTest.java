@@ -71,6 +71,10 @@ public class FileStoreLogicTest {
         TPDFileStore second = createStore(vfs, "fs2");
         done(logic.removeFileStores(BASE, TOKEN, second.getUID()));
         assertNull(TPDApi.getInstance().getFileManager().getObject(second.getUID()));
+        // a UID that is not a file store is skipped; the store beside it is still removed
+        TPDFileStore third = createStore(vfs, "fs3");
+        logic.removeFileStores(BASE, TOKEN, vfs.getUID() + "," + third.getUID());
+        assertNull(TPDApi.getInstance().getFileManager().getObject(third.getUID()));
     }
 
     @Test

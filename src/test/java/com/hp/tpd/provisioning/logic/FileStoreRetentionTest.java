@@ -86,6 +86,7 @@ public class FileStoreRetentionTest {
                 logic.manageRetention(BASE, TOKEN, wwn, store.getUID(), "DELETE", null, (String) null, BASE).getState());
         done(logic.manageRetention(BASE, TOKEN, wwn, store.getUID(), "MODIFYEXPIRATIONDATE", "2030-01-01%2000:00:00",
                 upload("files.txt", "a.txt\n"), BASE));
+        done(logic.manageRetention(BASE, TOKEN, wwn, store.getUID(), "LEGALHOLD", null, upload("holdlist", "a.txt\n"), BASE));
     }
 
     /** A multipart form holding the file under "file", as the host hands it on. */

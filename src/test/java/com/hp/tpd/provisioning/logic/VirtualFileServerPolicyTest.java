@@ -123,5 +123,7 @@ public class VirtualFileServerPolicyTest {
         done(logic.manageRetention(BASE, TOKEN, wwn, uid, "LEGALHOLD", null, "/vfs1/vfs1/fs1/a.txt", null));
         done(logic.manageRetention(BASE, TOKEN, wwn, uid, "RELEASELEGALHOLD", null,
                 FileStoreRetentionTest.upload("files.txt", "/vfs1/vfs1/fs1/a.txt"), null));
+        done(logic.manageRetention(BASE, TOKEN, wwn, uid, "LEGALHOLD", null,
+                FileStoreRetentionTest.upload("holdlist", "/vfs1/vfs1/fs1/a.txt"), null));
     }
 }

@@ -69,6 +69,18 @@ public class VirtualFileServerQuotaTest {
     }
 
     @Test
+    public void readsQuotasOnlyThroughTheirServerAndSystem() throws Exception {
+        done(logic.createVirtualFileServer(BASE, TOKEN, wwn, json("{'vfsName':'vfs2','cpgName':'fs_cpg','size':1,"
+                + "'sizeUnit':'T','vips':[{'vfsName':'vfs2','address':'10.0.1.1','subnetMask':'255.255.0.0'}]}"), null));
+        TPDVirtualFileServer vfs2 = TPDApi.getInstance().getFileManager().getVirtualFileServer(
+                TPDApi.findStorageArray(wwn), "vfs2", "vfs2");
+        done(logic.createQuota(BASE, TOKEN, wwn, vfs2.getUID(), json(quota("bob", "1", "2")), null, GIB, 2));
+        String bob = TPDApi.getInstance().getFileManager().getFsQuotas(vfs2).get(0).getUID();
+        refused(403, null, () -> logic.getQuotaWrapper(BASE, TOKEN, wwn, uid, bob));
+        refused(403, null, () -> logic.getQuotaWrappers(BASE, TOKEN, "NO-SUCH-SYSTEM", uid));
+    }
+
+    @Test
     public void refusesBadLimits() throws Exception {
         refused(400, "VirtualFileServer.0013", () -> logic.createQuota(BASE, TOKEN, wwn, uid, json(quota("bob", "3", "2")), null, GIB, 2));
         refused(400, "VirtualFileServer.0026", () -> logic.createQuota(BASE, TOKEN, wwn, uid, json(quota("bob", "1", "200")), null, GIB, 2));
