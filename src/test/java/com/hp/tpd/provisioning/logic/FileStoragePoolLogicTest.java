@@ -1,7 +1,9 @@
 package com.hp.tpd.provisioning.logic;
 
+import static com.hp.tpd.provisioning.logic.FileStoreViewLogicTest.json;
 import static com.hp.tpd.provisioning.logic.FsTestSystem.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -101,6 +103,17 @@ public class FileStoragePoolLogicTest {
     }
 
     @Test
+    public void readsAPoolOnlyOnItsOwnSystem() throws Exception {
+        String uid = pool().getUID();
+        TPDStorageArray other = new TPDStorageArray("2FF70002AC01B3C9");
+        other.setName("other-system");
+        TPDDataStore.getInstance().put(other);
+        assertEquals("fpg1", logic.getFileStoragePoolWrapperByUID(BASE, TOKEN, uid).getFspName());
+        refused(403, null, () -> logic.getFileStoragePoolWrapper(BASE, TOKEN, other.getUID(), uid));
+        refused(404, null, () -> view.getFileStoragePoolVvsViewWrapper(BASE, TOKEN, other.getUID(), uid, CapacityUnit.GiB));
+    }
+
+    @Test
     public void modifiesGrowsAndUnmountsPools() throws Exception {
         TPDFileStoragePool pool = pool();
         done(logic.modifyFileStoragePool(BASE, TOKEN, wwn, pool.getUID(),
@@ -123,6 +136,7 @@ public class FileStoragePoolLogicTest {
         pool();
         fails(create("fpg1", "10"), "already exists");
         refused(400, "FileStoragePool.0019", () -> create("fpg2", "0"));
+        refused(400, "FileStoragePool.0019", () -> create("fpg2", "null"));
         refused(400, "VirtualFileServer.0053", () -> create("fpg2", "8589934592"));
         refused(400, "FileStoragePool.0017", () -> create("a_name_of_twenty_two_c", "10"));
         refused(403, null, () -> logic.createFileStoragePool(BASE, TOKEN, wwn,
@@ -147,6 +161,7 @@ public class FileStoragePoolLogicTest {
         assertEquals(Integer.valueOf(0), view.getFileStoragePoolSummaryViewWrapper(URI_INFO, TOKEN, wwn, uid, CapacityUnit.GiB).getVfsCount());
         FileStoragePoolVvsViewV1 vvs = view.getFileStoragePoolVvsViewWrapper(BASE, TOKEN, wwn, uid, CapacityUnit.GiB);
         assertEquals("fs_cpg", vvs.getCpgList().get(0).getCpgName());
+        assertFalse(json(vvs).contains("apiObject"));
         assertEquals("100.00", vvs.getVvList().get(0).getVirtualSize().toPlainString());
         assertEquals("fpg1", view.getUnallocatedFileStoragePoolViewWrapper(BASE, TOKEN, wwn, CapacityUnit.GiB, null, URI_INFO).get(0).getFspName());
         assertEquals("fpg1", view.getFileStoragePoolDeleteViewWrapper(BASE, TOKEN, uid).getDeleteGridRows().get(0).getName());
