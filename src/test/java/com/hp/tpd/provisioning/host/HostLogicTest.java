@@ -23,13 +23,20 @@ import com.hp.tpd.share.ServerResource;
 import com.hp.tpd.share.logic.module.ApiVersion;
 import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
 import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.base.TPDLpid;
 import com.tpd.inform.data.base.TPDOverallState;
+import com.tpd.inform.data.base.TPDXlatType;
 import com.tpd.inform.data.host.TPDHost;
+import com.tpd.inform.data.objset.TPDObjectSet;
+import com.tpd.inform.data.objset.TPDObjectSetType;
 import com.tpd.inform.data.port.TPDPort;
+import com.tpd.inform.data.port.TPDPortType;
+import com.tpd.inform.data.port.TPDSASPort;
 import com.tpd.inform.data.provisioning.TPDVolume;
 import com.tpd.inform.data.user.TPDDomain;
 import com.tpd.inform.datastore.TPDDataStore;
 
+import java.math.BigInteger;
 import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
@@ -105,7 +112,8 @@ public class HostLogicTest {
         TPDPort port = array.getAllPorts().get(0);
         assertEquals("h1", logic.getHostWrappersForPort(BASE, TOKEN, wwn, port.getUID(), GIB).get(0).getName());
         assertEquals(Integer.valueOf(1), logic.getDomainCount(BASE, TOKEN, wwn, "d1"));
-        create("{'name':'h2'}");
+        TPDHost h2 = create("{'name':'h2'}");
+        rejects(403, null, () -> logic.getHostPathWrapper(BASE, TOKEN, wwn, h2.getUID(), pathUID));
         create("{'name':'h3'}").setOverallState(TPDOverallState.DEGRADED);
         assertEquals(2, logic.getHealthCounts(BASE, TOKEN, wwn).getStateCounts().getNormal());
         assertEquals(1, logic.getHealthCounts(BASE, TOKEN, wwn).getStateCounts().getDegraded());
@@ -142,6 +150,44 @@ public class HostLogicTest {
         export(host);
         assertTrue(logic.hostsHaveRelationsToExportsOrSets(BASE, TOKEN, Arrays.asList(host.getUID())));
         assertEquals(1, logic.getDialogDataForHostUnexport(BASE, TOKEN, wwn, host.getUID()).getExports().size());
+
+        // A second Smart SAN port of node 0 that no host uses yet is the one proposed for WWN2.
+        TPDSASPort port = new TPDSASPort();
+        port.setName("0:1:2");
+        port.setType(TPDPortType.FC);
+        port.setLpid(TPDLpid.build(0, 1, 2));
+        port.setPortWWN(new BigInteger("20010002AC01B3C9", 16));
+        port.setSmartSANType(new TPDXlatType(1, "enabled", "Smart SAN enabled"));
+        port.setInitiators(array.getAllPorts().get(0).getInitiators());
+        HostTestSystem.put(array, port, 1);
+        assertEquals("0:1:2", logic.getDialogDataForHostCreateConnections(BASE, TOKEN, wwn).getFcConnections().get(0)
+                .getPorts());
+    }
+
+    @Test
+    public void createsAndEditsPathsGivenWithTheirPorts() throws Exception {
+        TPDHost host = create("{'name':'h1','portWithFCPathsArr':[{'fcPath':'" + WWN2 + "','ports':'0:1:1'},"
+                + "{'fcPath':'10000000C9AABB03, 10000000C9AABB04','ports':'0:1:1'}]}");
+        assertEquals(3, logic.getHostPathWrappers(BASE, TOKEN, wwn, host.getUID()).size());
+        done(logic.updateHost(BASE, TOKEN, wwn, host.getUID(), json("{'fcPaths':[],'portWithFCPathsArr':[{'fcPath':'"
+                + WWN2.toLowerCase() + "','ports':'0:1:1'}]}"), null));
+        assertTrue(logic.getHostWrapperByUID(BASE, TOKEN, host.getUID(), GIB).getHostPathNames().contains(WWN2));
+    }
+
+    @Test
+    public void sumsVolumeSetExportedToHostSet() throws Exception {
+        TPDHost host = create("{'name':'h1','setName':'hs1'}");
+        TPDObjectSet volumeSet = new TPDObjectSet();
+        volumeSet.setName("vs1");
+        volumeSet.setType(TPDObjectSetType.VOLUME);
+        volumeSet.setMembers(Arrays.asList("vol1", "vol2"));
+        HostTestSystem.put(array, volumeSet, 5);
+        String hostSetUID = TPDDataStore.getInstance().getObjectSetByName(TPDObjectSetType.HOST, wwn, "hs1").getUID();
+        done(ServerResource.getLogicModule(ApiVersion.LATEST, VlunViewLogic.class).createVlun(BASE, TOKEN, wwn,
+                json("{'volumes':['" + volumeSet.getUID() + "'],'hosts':['" + hostSetUID + "']}"), null));
+        HostV1 view = logic.getHostWrapperByUID(BASE, TOKEN, host.getUID(), CapacityUnit.KiB);
+        assertEquals(Double.valueOf(2), view.getVolumesExportedSize());
+        assertEquals(Arrays.asList(volumeSet.getUID()), view.getExportedVolumeSetUids());
     }
 
     @Test

@@ -60,6 +60,8 @@ public class HostSetViewLogicTest {
                 + set.getUID() + "']}"), null));
         assertEquals(4, vlunLogic.getVlunTemplatesForHostSet(BASE, TOKEN, wwn, set.getUID(), false).get(0).getType());
         assertTrue(logic.hostSetsHaveRelationsToExports(BASE, TOKEN, uids));
+        assertEquals(Arrays.asList(volume.getUID()), hostLogic.getHostWrapperByUID(BASE, TOKEN,
+                HostTestSystem.host(array, "h1").getUID(), GIB).getExportedVolumeUids());
         assertTrue(logic.getDialogDataForHostSetUpdate(BASE, TOKEN, wwn, set.getUID()).getHasActiveExports());
         assertEquals("h1", logic.getHostSetExports(BASE, TOKEN, wwn, set.getUID(), GIB).get(0).getHostNameAndUID().getLeft());
         assertEquals(Double.valueOf(1), logic.getHostSetExports(BASE, TOKEN, wwn, set.getUID(), CapacityUnit.KiB).get(0).getExportedSize());
