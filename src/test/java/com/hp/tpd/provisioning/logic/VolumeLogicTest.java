@@ -22,6 +22,7 @@ import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDDevType;
 import com.tpd.inform.data.provisioning.op.TPDCreateVlun;
 import com.tpd.inform.comm.tcl.util.TPDUidUtil;
+import com.tpd.inform.data.host.TPDHost;
 import com.tpd.inform.data.provisioning.TPDVolume;
 import com.tpd.inform.data.task.TPDArrayTask;
 import com.tpd.inform.data.task.TPDTaskState;
@@ -115,6 +116,14 @@ public class VolumeLogicTest {
         create("vol3", "");
         assertEquals("volume vol3 exists", logic.getEditVolumeValidations(BASE, TOKEN,
                 json("{'editVolumeUID':'" + uid + "','name':'vol3'}")).getNameValidationMessage());
+    }
+
+    @Test
+    public void aoCopyCpgIsEditableOnlyInAnAoConfiguration() throws Exception {
+        create("vol1", "");
+        String uid = stored("vol1").getUID();
+        assertFalse(logic.getEditVolumeDialogData(BASE, TOKEN, uid).getEditableFields().getCanEditAoCopyCPG());
+        assertEquals(State.DONE, logic.editVolume(BASE, TOKEN, uid, json("{'copyCpgAllocationWarning':50}"), null).getState());
     }
 
     @Test
@@ -235,6 +244,9 @@ public class VolumeLogicTest {
         assertEquals(State.DONE, logic.restartTuneVolume(BASE, TOKEN, uid).getState());
         cancelledTune(uid);
         assertEquals(State.DONE, logic.rollbackTuneVolume(BASE, TOKEN, uid).getState());
+        // a fully provisioned volume is not converted to full
+        assertEquals(State.FAILED, logic.convertVV(BASE, TOKEN, wwn, json("{'vvsToConvert':['" + uid
+                + "'],'currentCPG':true,'thinToFlat':true}"), null).getState());
         assertEquals(State.DONE, logic.convertVV(BASE, TOKEN, wwn, json("{'vvsToConvert':['" + uid + "'],'targetCpg':'"
                 + cpg2 + "','flatToThin':true}"), null).getState());
     }
@@ -296,6 +308,10 @@ public class VolumeLogicTest {
         create("web", ",'count':2,'setName':'web-set'");
         TPDApi.getInstance().getProvisioningManager().createVLUN(array, new TPDCreateVlun("set:web-set", 1, "20", null, "h1", false, false));
         assertEquals("h1", logic.getVolumeExports(BASE, TOKEN, wwn, stored("web.1").getUID(), CapacityUnit.GiB).get(0).getHostName());
+        // a volume created into the existing set with an export is exported itself
+        String hostUID = TPDDataStore.getInstance().getByName(TPDHost.class, wwn, "h1").getUID();
+        assertEquals(State.DONE, create("app", ",'setName':'web-set','export':{'hostIds':['" + hostUID + "'],'portName':'0:1:1'}"));
+        assertEquals("h1", logic.getVolumeExports(BASE, TOKEN, wwn, stored("app").getUID(), CapacityUnit.GiB).get(0).getHostName());
     }
 
     private interface Call {
