@@ -9,6 +9,7 @@ import com.hp.tpd.automation.intercomm.ApplicationTaskResponse;
 import com.hp.tpd.automation.intercomm.ApplicationTaskResponse.State;
 import com.hp.tpd.objectset.uiview.v1.model.ObjectSetViewV1;
 import com.hp.tpd.provisioning.example.ProvisioningExample;
+import com.hp.tpd.provisioning.logic.interfaces.VlunLogic;
 import com.hp.tpd.provisioning.logic.interfaces.VolumeSetLogic;
 import com.hp.tpd.provisioning.uiview.logic.interfaces.VolumeSetViewLogic;
 import com.hp.tpd.provisioning.uiview.logic.interfaces.VolumeViewLogic;
@@ -17,10 +18,13 @@ import com.hp.tpd.share.ServerResource;
 import com.hp.tpd.share.logic.module.ApiVersion;
 import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
 import com.tpd.inform.api.TPDApi;
+import com.tpd.inform.comm.tcl.util.TPDUidUtil;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDDevType;
+import com.tpd.inform.data.host.TPDHost;
 import com.tpd.inform.data.objset.TPDObjectSet;
 import com.tpd.inform.data.objset.TPDObjectSetType;
+import com.tpd.inform.datastore.TPDDataStore;
 
 import java.net.URI;
 import java.util.Arrays;
@@ -90,5 +94,17 @@ public class VolumeSetLogicTest {
         assertEquals(State.DONE, ((ApplicationTaskResponse) response).getState());
         assertTrue(((com.tpd.inform.data.provisioning.TPDVolume) TPDApi.getInstance().getProvisioningManager()
                 .getVolumeByName(array, "vol.1.snap")).isVirtualCopy());
+    }
+
+    @Test
+    public void exportToHostWithoutPathsShowsNoActivePath() throws Exception {
+        TPDHost host = new TPDHost();
+        host.setName("h0");
+        TPDUidUtil.setUID(wwn, host);
+        TPDDataStore.getInstance().put(host);
+        VlunLogic vluns = ServerResource.getLogicModule(ApiVersion.LATEST, VlunLogic.class);
+        assertEquals(State.DONE, vluns.createVlun(BASE, TOKEN, wwn,
+                json("{'volumes':['" + setUID + "'],'hosts':['" + host.getUID() + "']}"), null).getState());
+        assertEquals(Integer.valueOf(0), sets.getVolumeSetExports(BASE, TOKEN, wwn, setUID).get(0).getActivePathCount());
     }
 }
