@@ -29,6 +29,8 @@ import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDDevType;
 import com.tpd.inform.data.layout.TPDVolumeChMap;
 import com.tpd.inform.data.provisioning.TPDCpg;
+import com.tpd.inform.data.provisioning.TPDLdData;
+import com.tpd.inform.data.provisioning.TPDRaid;
 import com.tpd.inform.data.provisioning.TPDVolume;
 import com.tpd.inform.data.user.TPDDomain;
 import com.tpd.inform.datastore.TPDDataStore;
@@ -91,6 +93,10 @@ public class CpgLogicTest {
         assertEquals("cpg1", view.getCpg(BASE, TOKEN, wwn, uid, CapacityUnit.GiB).getName());
         assertEquals(2048.0 / 1024, view.getCpg(BASE, TOKEN, wwn, uid, CapacityUnit.GiB).getSpaceGrowSD().getLimit(),
                 0.001);
+        // admin space on RAID 1: the growth settings still show the data layout
+        stored("cpg1").setSALdSettings(TPDLdData.newBuilder().setRaid(TPDRaid.R1).build());
+        assertEquals("R6", logic.getCpg(BASE, TOKEN, wwn, uid, CapacityUnit.GiB).getGrowthSettings().getLdLayout()
+                .getRaid());
     }
 
     @Test
@@ -142,6 +148,16 @@ public class CpgLogicTest {
         assertEquals("cpg2", cpg.getName());
         assertEquals("R5", cpg.getRaidType());
         assertEquals(Integer.valueOf(4), cpg.getLdSetSize());
+    }
+
+    @Test
+    public void editOfTheSpeedAloneKeepsTheDeviceTypeInTheDiskPattern() throws Exception {
+        create("cpg1");
+
+        assertEquals(State.DONE, logic.modifycpg(BASE, TOKEN, wwn, stored("cpg1").getUID(),
+                json("{'deviceSpeed':15}"), null).getState());
+
+        assertEquals("-p -devtype FC -rpm 15", stored("cpg1").getDiskPattern());
     }
 
     @Test

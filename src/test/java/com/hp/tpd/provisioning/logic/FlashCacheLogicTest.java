@@ -16,11 +16,19 @@ import com.hp.tpd.provisioning.web.v1.model.volume.FlashCacheSystemPolicyValidat
 import com.hp.tpd.share.BaseException;
 import com.hp.tpd.share.ServerResource;
 import com.hp.tpd.share.logic.module.ApiVersion;
+import com.tpd.inform.api.TPDApi;
+import com.tpd.inform.api.TPDFlashCacheManagerIfc;
 import com.tpd.inform.data.array.TPDStorageArray;
+import com.tpd.inform.data.base.TPDDevSpeed;
+import com.tpd.inform.data.base.TPDDevType;
+import com.tpd.inform.data.base.TPDFlashCacheMode;
+import com.tpd.inform.data.cage.TPDPhysicalDisk;
+import com.tpd.inform.datastore.TPDDataStore;
 
 import java.net.URI;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -38,6 +46,15 @@ public class FlashCacheLogicTest {
         array = CpgTestSystem.seed();
         wwn = array.getUID();
         logic = ServerResource.getLogicModule(ApiVersion.LATEST, FlashCacheLogic.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the stand-in keeps an array's flash cache across seeds
+        TPDFlashCacheManagerIfc fcManager = TPDApi.getInstance().getFlashCacheManager();
+        if (fcManager.getFlashCacheState(array.getArrayUID()).getConfiguredMode() != TPDFlashCacheMode.NOT_CONFIGURED) {
+            fcManager.removeFlashCache(array.getArrayUID());
+        }
     }
 
     private ApplicationTaskResponse configure(String size) throws BaseException {
@@ -76,6 +93,36 @@ public class FlashCacheLogicTest {
         } catch (BaseException e) {
             assertEquals(400, e.getHttpStatusCode());
         }
+    }
+
+    @Test
+    public void aModeOrSizeThatIsNoNameOrNumberIsRefused() throws Exception {
+        for (String body : new String[] { "{'mode':'simulation','sizeGiB':'64','systemPolicy':'ENABLED'}",
+                "{'mode':'SIMULATION','sizeGiB':'64g','systemPolicy':'ENABLED'}" }) {
+            try {
+                logic.configureFlashCache(BASE, TOKEN, wwn, json(body));
+                fail(body);
+            } catch (BaseException e) {
+                assertEquals(400, e.getHttpStatusCode());
+            }
+        }
+    }
+
+    @Test
+    public void aStandardCacheMayGrowIntoTheSpaceItHolds() throws Exception {
+        assertEquals(State.DONE, logic.configureFlashCache(BASE, TOKEN, wwn,
+                json("{'mode':'STANDARD','raid':'RAID1','sizeGiB':'768','systemPolicy':'ENABLED'}")).getState());
+        // the cache holds 768 GiB of the two SSDs' 1 TiB free; the dialog offers up to 256 + 768
+        for (int i = 2; i < 4; i++) {
+            TPDDataStore.getInstance().put(new TPDPhysicalDisk(wwn, wwn + "/cage0", wwn + "/pd" + i, i, "pd" + i,
+                    TPDDevType.SSD, new TPDDevSpeed(100), CpgTestSystem.TIB, CpgTestSystem.TIB / 8));
+        }
+
+        ApplicationTaskResponse response = logic.configureFlashCache(BASE, TOKEN, wwn,
+                json("{'mode':'STANDARD','raid':'RAID1','sizeGiB':'1024','systemPolicy':'ENABLED'}"));
+
+        assertEquals(response.getErrorMessage(), State.DONE, response.getState());
+        assertEquals(1024, logic.getFlashCacheState(BASE, TOKEN, wwn).getAfcSizeGiB());
     }
 
     @Test
