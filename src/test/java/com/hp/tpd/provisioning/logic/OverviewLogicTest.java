@@ -12,6 +12,7 @@ import com.hp.tpd.provisioning.uiview.v1.model.overview.capacity.CapacityPerform
 import com.hp.tpd.provisioning.uiview.v1.model.overview.capacity.CpgCapacityDataV1;
 import com.hp.tpd.provisioning.uiview.v1.model.overview.capacity.CpgCapacitySystemCpgDataV1;
 import com.hp.tpd.provisioning.uiview.v1.model.overview.capacity.CpgCapacitySystemDataV1;
+import com.hp.tpd.provisioning.uiview.v1.model.overview.capacity.DeviceType.CapacityDiskTypeV1;
 import com.hp.tpd.provisioning.uiview.v1.model.overview.capacity.DeviceType.CapacityPanelDataV1;
 import com.hp.tpd.provisioning.uiview.v1.model.overview.health.HealthPanelDataV1;
 import com.hp.tpd.share.web.wrappers.base.OverallState;
@@ -20,6 +21,7 @@ import com.hp.tpd.provisioning.uiview.v1.model.overview.capacity.ReservedCapacit
 import com.hp.tpd.provisioning.uiview.v1.model.overview.capacity.ServiceTimeV1;
 import com.hp.tpd.provisioning.uiview.v1.model.overview.host.ReservedCapacityV1;
 import com.hp.tpd.share.ServerResource;
+import com.hp.tpd.share.resteasy.filters.ClientSessionDataStore;
 import com.hp.tpd.share.logic.module.ApiVersion;
 import com.hp.tpd.share.view.charts.ChartDataBaseV1;
 import com.hp.tpd.share.view.performance.PerformanceBaseV1;
@@ -27,7 +29,9 @@ import com.hp.tpd.share.web.wrappers.util.CapacityUnit;
 import com.tpd.inform.comm.tcl.util.TPDUidUtil;
 import com.tpd.inform.data.array.TPDStorageArray;
 import com.tpd.inform.data.base.TPDBaseObject;
+import com.tpd.inform.data.base.TPDDevSpeed;
 import com.tpd.inform.data.base.TPDDevType;
+import com.tpd.inform.data.cage.TPDPhysicalDisk;
 import com.tpd.inform.data.host.TPDHost;
 import com.tpd.inform.data.provisioning.TPDSpace;
 import com.tpd.inform.data.provisioning.TPDVlun;
@@ -35,8 +39,12 @@ import com.tpd.inform.data.provisioning.TPDVolume;
 import com.tpd.inform.data.provisioning.TPDVolumeSpace;
 import com.tpd.inform.data.sysreporter.TPDSysReporterStats;
 import com.tpd.inform.datastore.TPDDataStore;
+import com.tpd.inform.util.TPDStringUtil;
 
+import java.math.BigInteger;
 import java.net.URI;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 
 import org.junit.Before;
@@ -242,5 +250,38 @@ public class OverviewLogicTest {
                 TimeRange.ONE_DAY);
         assertEquals(1, aggregated.getSamples().size());
         assertEquals(2048f, aggregated.getSamples().get(0).values[0], 0.01f);
+    }
+
+    @Test
+    public void deviceTypeCapacityWithATypeBelowOneDisplayUnit() throws Exception {
+        // 512 GiB of NL disk is 0 TiB in the user's unit
+        ClientSessionDataStore.INSTANCE.getSessionData().getPreferences().put("dataformat-capacitydisplay-disks", "TiB");
+        array.setAvailableDevTypes(Arrays.asList(TPDDevType.FC, TPDDevType.SSD, TPDDevType.NL));
+        put(new TPDPhysicalDisk(wwn, wwn + "/cage0", wwn + "/pd4", 4, "pd4", TPDDevType.NL, new TPDDevSpeed(7),
+                CpgTestSystem.TIB / 2, CpgTestSystem.TIB / 2));
+        CapacityPanelDataV1 panel = logic.getDeviceTypeCapacity(BASE, TOKEN, wwn, TimeRange.ONE_DAY, "RAW");
+        assertEquals(4, panel.getCapacityDiskType().size());
+        assertEquals(4L, (long) panel.getCapacityDiskType().get(0).getTotal());
+    }
+
+    @Test
+    public void deviceTypeCapacityOverTwoSystemsIsOverProvisionedOnlyByTheSums() throws Exception {
+        // FC of this system: 2 TiB of disk with 3 TiB + 100 GiB provisioned; of the second: 10 TiB, none
+        put(TPDVolume.newBuilder().setName("big").setUserCpgName("cpg1")
+                .setVirtualSpace(new TPDSpace(3 * CpgTestSystem.TIB, 3 * CpgTestSystem.TIB, 0, 0)).build());
+        TPDStorageArray second = new TPDStorageArray(TPDStringUtil.getWWNString(new BigInteger("2FF70002AC000002", 16)));
+        second.setWWN(new BigInteger("2FF70002AC000002", 16));
+        second.setName("second-system");
+        second.setAvailableDevTypes(Collections.singletonList(TPDDevType.FC));
+        TPDDataStore.getInstance().put(second);
+        TPDDataStore.getInstance().put(new TPDPhysicalDisk(second.getUID(), second.getUID() + "/cage0",
+                second.getUID() + "/pd0", 0, "pd0", TPDDevType.FC, new TPDDevSpeed(10), 10 * CpgTestSystem.TIB,
+                10 * CpgTestSystem.TIB));
+        CapacityPanelDataV1 panel = logic.getDeviceTypeCapacity(BASE, TOKEN, wwn + "," + second.getUID(),
+                TimeRange.ONE_DAY, "RAW");
+        CapacityDiskTypeV1 fc = panel.getCapacityDiskType().stream().filter(t -> "FC".equals(t.getDeviceType()))
+                .findFirst().get();
+        assertEquals(12288L, (long) fc.getTotal());
+        assertNull(fc.getPercentOverProvisioned());
     }
 }
