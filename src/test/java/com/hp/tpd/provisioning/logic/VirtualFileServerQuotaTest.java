@@ -78,6 +78,7 @@ public class VirtualFileServerQuotaTest {
         String bob = TPDApi.getInstance().getFileManager().getFsQuotas(vfs2).get(0).getUID();
         refused(403, null, () -> logic.getQuotaWrapper(BASE, TOKEN, wwn, uid, bob));
         refused(403, null, () -> logic.getQuotaWrappers(BASE, TOKEN, "NO-SUCH-SYSTEM", uid));
+        refused(403, null, () -> view.getVirtualFileServerQuotas(BASE, TOKEN, "NO-SUCH-SYSTEM", uid, GIB));
     }
 
     @Test

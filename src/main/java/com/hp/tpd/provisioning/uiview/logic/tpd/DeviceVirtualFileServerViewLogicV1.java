@@ -748,8 +748,9 @@ public class DeviceVirtualFileServerViewLogicV1 extends BaseLogicV1 implements V
     @Override
     public List<QuotaGridViewV1> getVirtualFileServerQuotas(URI reqBaseURI, String sessionToken, String systemWWN,
                     String vfsUID, CapacityUnit capacityUnit) throws BaseException {
+        TPDStorageArray array = SystemUtil.getAccessibleSystem(reqBaseURI, sessionToken, systemWWN);
         final TPDVirtualFileServer vfs = (TPDVirtualFileServer) this.fileMgr.getObject(vfsUID);
-        if (vfs == null) { throw ErrorsUtil.makeObjectForbidden("virtualfileserver", vfsUID); }
+        if (vfs == null || !vfs.getArrayUID().equals(array.getArrayUID())) { throw ErrorsUtil.makeObjectForbidden("virtualfileserver", vfsUID); }
         List<TPDFsQuota> quotas = TPDApi.getInstance().getFileManager().getFsQuotas(vfs);
         List<QuotaGridViewV1> wrappers = new ArrayList<QuotaGridViewV1>();
         for (TPDBaseObject object : quotas) {
@@ -856,8 +857,9 @@ public class DeviceVirtualFileServerViewLogicV1 extends BaseLogicV1 implements V
     @Override
     public QuotaGridViewV1 getVirtualFileServerQuota(URI reqBaseURI, String sessionToken, String systemWWN, String vfsUID,
                     String quotaID, CapacityUnit capacityUnit) throws BaseException {
+        TPDStorageArray array = SystemUtil.getAccessibleSystem(reqBaseURI, sessionToken, systemWWN);
         final TPDVirtualFileServer vfs = (TPDVirtualFileServer) this.fileMgr.getObject(vfsUID);
-        if (vfs == null) { throw ErrorsUtil.makeObjectForbidden("virtualfileserver", vfsUID); }
+        if (vfs == null || !vfs.getArrayUID().equals(array.getArrayUID())) { throw ErrorsUtil.makeObjectForbidden("virtualfileserver", vfsUID); }
         List<TPDFsQuota> quotas = TPDApi.getInstance().getFileManager().getFsQuotas(vfs);
         QuotaGridViewV1 wrapper = null;
         for (TPDBaseObject object : quotas) {
