@@ -318,7 +318,7 @@ public class DeviceVirtualFileServerViewLogicV1 extends BaseLogicV1 implements V
             }
             if (scan != null && scan.equals("ON")) {
                 Optional<TPDFsAntivirusQuarantine> quarantineOptional = this.fileMgr.getCachedFsAntivirusQuarantines(array, vfs.getFspName(), vfs.getVfsName());
-                TPDFsAntivirusQuarantine quarantineData = (quarantineOptional != null) ? quarantineOptional.get() : null;
+                TPDFsAntivirusQuarantine quarantineData = (quarantineOptional != null) ? quarantineOptional.orElse(null) : null;
                 if (quarantineData != null) {
                     try {
                         // A total that does not parse is logged and the count is left unset. The
@@ -748,8 +748,9 @@ public class DeviceVirtualFileServerViewLogicV1 extends BaseLogicV1 implements V
     @Override
     public List<QuotaGridViewV1> getVirtualFileServerQuotas(URI reqBaseURI, String sessionToken, String systemWWN,
                     String vfsUID, CapacityUnit capacityUnit) throws BaseException {
+        TPDStorageArray array = SystemUtil.getAccessibleSystem(reqBaseURI, sessionToken, systemWWN);
         final TPDVirtualFileServer vfs = (TPDVirtualFileServer) this.fileMgr.getObject(vfsUID);
-        if (vfs == null) { throw ErrorsUtil.makeObjectForbidden("virtualfileserver", vfsUID); }
+        if (vfs == null || !vfs.getArrayUID().equals(array.getArrayUID())) { throw ErrorsUtil.makeObjectForbidden("virtualfileserver", vfsUID); }
         List<TPDFsQuota> quotas = TPDApi.getInstance().getFileManager().getFsQuotas(vfs);
         List<QuotaGridViewV1> wrappers = new ArrayList<QuotaGridViewV1>();
         for (TPDBaseObject object : quotas) {
@@ -856,8 +857,9 @@ public class DeviceVirtualFileServerViewLogicV1 extends BaseLogicV1 implements V
     @Override
     public QuotaGridViewV1 getVirtualFileServerQuota(URI reqBaseURI, String sessionToken, String systemWWN, String vfsUID,
                     String quotaID, CapacityUnit capacityUnit) throws BaseException {
+        TPDStorageArray array = SystemUtil.getAccessibleSystem(reqBaseURI, sessionToken, systemWWN);
         final TPDVirtualFileServer vfs = (TPDVirtualFileServer) this.fileMgr.getObject(vfsUID);
-        if (vfs == null) { throw ErrorsUtil.makeObjectForbidden("virtualfileserver", vfsUID); }
+        if (vfs == null || !vfs.getArrayUID().equals(array.getArrayUID())) { throw ErrorsUtil.makeObjectForbidden("virtualfileserver", vfsUID); }
         List<TPDFsQuota> quotas = TPDApi.getInstance().getFileManager().getFsQuotas(vfs);
         QuotaGridViewV1 wrapper = null;
         for (TPDBaseObject object : quotas) {
@@ -1169,7 +1171,7 @@ public class DeviceVirtualFileServerViewLogicV1 extends BaseLogicV1 implements V
                         vfs.getVfsName());
         final Optional<TPDFsAntivirusQuarantine> quarantineOptional = this.fileMgr
                         .getCachedFsAntivirusQuarantines(array, vfs.getFspName(), vfs.getVfsName());
-        TPDFsAntivirusQuarantine quar = (quarantineOptional != null) ? quarantineOptional.get() : null;
+        TPDFsAntivirusQuarantine quar = (quarantineOptional != null) ? quarantineOptional.orElse(null) : null;
         AntivirusDetailViewWrapperV1 av = new AntivirusDetailViewWrapperV1(policy, quar);
 
         List<TPDFsAntivirusScan> scanBaseObjs = this.fileMgr.getCachedFsAntivirusScans(array, vfs.getFspName(), vfs.getVfsName(), null);
@@ -1288,7 +1290,7 @@ public class DeviceVirtualFileServerViewLogicV1 extends BaseLogicV1 implements V
 
         Optional<TPDFsAntivirusQuarantine> quarantineOptional = this.fileMgr
                         .getCachedFsAntivirusQuarantines(array, vfs.getFspName(), vfs.getVfsName());
-        TPDFsAntivirusQuarantine quarantineData = (quarantineOptional != null) ? quarantineOptional.get()
+        TPDFsAntivirusQuarantine quarantineData = (quarantineOptional != null) ? quarantineOptional.orElse(null)
                         : null;
         String totalQuarantinedFiles = null;
 
