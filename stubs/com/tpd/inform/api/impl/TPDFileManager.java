@@ -501,7 +501,7 @@ public class TPDFileManager extends TPDBaseManager implements TPDFileManagerIfc 
         }
         nodeIp.setIpAddress(op.getIpAddress());
         nodeIp.setSubnetMask(op.getSubnetMask());
-        nodeIp.setVlanTag(op.getVlanTag() == null ? 0 : op.getVlanTag());
+        nodeIp.setVlanTag(op.getVlanTag() == null ? -1 : op.getVlanTag());
         store().put(fs);
     }
 

@@ -191,7 +191,12 @@ public class UpdateNodeIpExec extends UpdateOperationExecutor {
 
         // now set the timeout; 5 minutes
         this.taskExec.setMaxCacheWait(300000);
-        this.taskExec.waitForObjectToUpdate(fsObj.getUID(), validator);
+        boolean validated = this.taskExec.waitForObjectToUpdate(fsObj.getUID(), validator);
+        if (!validated) {
+            BaseException be = new BaseException("Failed to verify node IP: " + wrapperIp);
+            be.setExtendedErrorMessage("FileServices.0037", new String[]{wrapperIp, this.configWrapper.getNode()});
+            throw be;
+        }
 
 	}
 
