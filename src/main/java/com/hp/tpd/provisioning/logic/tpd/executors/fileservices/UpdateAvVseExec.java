@@ -137,7 +137,12 @@ public class UpdateAvVseExec extends UpdateOperationExecutor{
 			
 			// Waits up to 180000 ms, which is 3 minutes, for the cache to show the new engines.
 			taskExec.setMaxCacheWait(180000);
-			taskExec.waitForObjectToUpdate(fsObj.getUID(), validator);
+			boolean validated = taskExec.waitForObjectToUpdate(fsObj.getUID(), validator);
+			if (!validated) {
+				BaseException be = new BaseException("Failed to verify virus scan engines: " + toAddList);
+				be.setExtendedErrorMessage("FileServices.0053", new String[]{toAddList.toString()});
+				throw be;
+			}
 
 		}
 		
