@@ -139,8 +139,8 @@ public class TuneVirtualVolumeExec extends UpdateOperationExecutor {
 					}
 					
 					if(this.currentCpg){
-						// The field is overwritten, so the update check and the wait below use the
-						// CPG of the last volume tuned.
+						// The field is overwritten, so the wait below is on the CPG of the last
+						// volume tuned.
 						targetCpg = provisioningMgr.getCpg(vv, this.userSpace);
 					}
 					// do the tune on the sequence
@@ -172,29 +172,29 @@ public class TuneVirtualVolumeExec extends UpdateOperationExecutor {
 			super.setApplicationTaskCheckIfUpdated();
 			
 			final Set<String> vvstoValidate = new HashSet<String>(tunnedVV);
-			// True as soon as any one tuned volume shows the target CPG name in the chosen space;
-			// if neither userSpace nor copySpace is set, this is never true.
+			// True once every tuned volume shows the target CPG name in the chosen space. With
+			// currentCpg each volume keeps its own CPG, so there is no one name to wait for.
 			ObjectUpdateValidator tuneVvValidator = new ObjectUpdateValidator() {
 				@Override
 				public boolean isObjectUpdated(TPDBaseObject object) {
 					for (String volumeUid : vvstoValidate) {
 						TPDVolume volOb = (TPDVolume) cache.get(volumeUid);
-						if (volOb != null) {
+						if (volOb != null && !currentCpg) {
 							if (userSpace) {
-								if (volOb.getUserCpgName().equals(
+								if (!volOb.getUserCpgName().equals(
 										targetCpg.getName())) {
-									return true;
+									return false;
 								}
 							} else if (copySpace) {
-								if (volOb.getCopyCpgName().equals(
+								if (!volOb.getCopyCpgName().equals(
 										targetCpg.getName())) {
-									return true;
+									return false;
 								}
 							}
 						}
 					}
 
-					return false;
+					return true;
 				}
 			};
 	
