@@ -18,7 +18,7 @@ import javax.ws.rs.core.UriInfo;
 
 /*
  * Validator for objects in VLUNCreate operation The objects can be of type
- * TPDOperation.VLUN_REMOVE only for objects of type TPDObjectSet with member
+ * TPDOperation.VLUN_CREATE only for objects of type TPDObjectSet with member
  * objects
  */
 public class VolumeSetVlunCreateValidator extends ObjectOperationValidator
@@ -34,7 +34,7 @@ public class VolumeSetVlunCreateValidator extends ObjectOperationValidator
     public VolumeSetVlunCreateValidator(UriInfo uriInfo, String sessionToken,
             List<String> uids)
     {
-        super(uriInfo, sessionToken, TPDOperation.VLUN_REMOVE,
+        super(uriInfo, sessionToken, TPDOperation.VLUN_CREATE,
                 TPDObjectSet.class, uids);
     }
 
