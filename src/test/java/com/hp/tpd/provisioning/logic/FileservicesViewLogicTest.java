@@ -136,6 +136,11 @@ public class FileservicesViewLogicTest {
         logic.configureNodeIp(BASE, TOKEN, wwn, "0",
                 json("{'node':'0','ipAddress':'10.1.1.20','subnetMask':'255.255.255.0'}"), null);
         assertEquals("10.1.1.20", view.getFSNodeIpDialogData(BASE, TOKEN, wwn, 0).getIpAddress());
+
+        // with node 0 removed, node 1 is offered without a partner
+        logic.removeMultipleFileServicesNodes(BASE, TOKEN, wwn, FsTestSystem.fs(array).getFsNodes().get(0).getUID());
+        assertEquals(Integer.valueOf(1), view.getFileservicesNodeCombo(BASE, TOKEN, wwn).get(0).getNodeId());
+        assertNull(view.getFileservicesNodeCombo(BASE, TOKEN, wwn).get(0).getCoupletId());
     }
 
     @Test

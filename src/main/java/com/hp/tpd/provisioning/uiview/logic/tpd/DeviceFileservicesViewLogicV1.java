@@ -225,8 +225,8 @@ public class DeviceFileservicesViewLogicV1 extends DeviceFileservicesLogicV1 imp
     }
 
     /**
-     * Builds one combo entry per fsvc node, paired with its partner by list position. Null or
-     * empty input returns an immutable empty list.
+     * Builds one combo entry per fsvc node, paired with its partner by node id. Null or empty
+     * input returns an immutable empty list.
      */
     public static List<FSNodeCombosViewV1> getComboViewForNodes(List<TPDFsNode> nodes)
     {
@@ -236,8 +236,7 @@ public class DeviceFileservicesViewLogicV1 extends DeviceFileservicesLogicV1 imp
             return Collections.emptyList();
         }
 
-        // This sorts the caller's list in place by node id, and the pairing below depends on that
-        // order.
+        // This sorts the caller's list in place by node id, so the entries come in id order.
         Collections.sort(nodes, new Comparator<TPDBaseObject>() {
             @Override
             public int compare(TPDBaseObject o1, TPDBaseObject o2)
@@ -249,13 +248,9 @@ public class DeviceFileservicesViewLogicV1 extends DeviceFileservicesLogicV1 imp
         for (int nodeIndex = 0; nodeIndex < nodes.size(); nodeIndex++) {
             TPDFsNode n = (TPDFsNode) nodes.get(nodeIndex);
             if (n.isFsvc()) {
-                // Pairing is by index, not by node id: index 0 goes with 1, 2 with 3, and so on.
-                // The list is therefore expected to hold whole pairs in id order. Only fsvc nodes
-                // get an entry, but the partner may be any node.
-                int coupletNode = nodeIndex - 1;
-                if (nodeIndex % 2 == 0)
-                    coupletNode = nodeIndex + 1;
-                FSNodeCombosViewV1 wrapper = new FSNodeCombosViewWrapperV1(n, nodes.get(coupletNode));
+                // Pairing is by node id: node 0 goes with 1, 2 with 3, and so on. Only fsvc nodes
+                // get an entry, but the partner may be any node, or none when it is not listed.
+                FSNodeCombosViewV1 wrapper = new FSNodeCombosViewWrapperV1(n, getCoupletNodeForNode(n, nodes));
                 wrappers.add(wrapper);
             }
         }
@@ -673,7 +668,7 @@ public class DeviceFileservicesViewLogicV1 extends DeviceFileservicesLogicV1 imp
      * goes with 3 and 5 with 4. Returns null when the partner is not in the list. node1 only lets
      * the loop stop early.
      */
-    private TPDFsNode getCoupletNodeForNode(TPDFsNode node, List<TPDFsNode> nodes)
+    private static TPDFsNode getCoupletNodeForNode(TPDFsNode node, List<TPDFsNode> nodes)
     {
         int nodeId = node.getNodeId();
         Integer coupletNode = nodeId - 1;

@@ -28,13 +28,13 @@ public class FSNodeCombosViewWrapperV1 extends DeviceGetWrapper implements FSNod
 
     @Override
     public String getCoupletName() {
-        // Reads from the couplet node given to the constructor.
-        return coupletNode.getNodeName();
+        // Reads from the couplet node given to the constructor; null when there is none.
+        return coupletNode == null ? null : coupletNode.getNodeName();
     }
 
     @Override
     public Integer getCoupletId() {
-        return coupletNode.getNodeId();
+        return coupletNode == null ? null : coupletNode.getNodeId();
     }
 
     @Override
